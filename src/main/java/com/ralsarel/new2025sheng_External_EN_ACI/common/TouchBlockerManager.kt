@@ -1,0 +1,49 @@
+package com.ralsarel.new2025sheng_External_EN_ACI.common
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+/**
+ * 触屏阻塞管理器：覆盖透明遮罩拦截触屏事件。
+ * 单例模式，全局仅维护一个阻塞层实例。
+ */
+object TouchBlockerManager {
+
+    private var touchBlocker: View? = null
+
+    /**
+     * 在 Activity 的 decorView 上添加触屏阻塞 View。
+     * 如重复调用则忽略。
+     *
+     * @param activity 当前 Activity
+     */
+    fun show(activity: Activity) {
+        if (touchBlocker != null) return
+        touchBlocker = View(activity).apply {
+            setBackgroundColor(0x00000000)
+            layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            setOnClickListener { /* 消费点击事件 */ }
+        }
+        val decor = activity.window.decorView as ViewGroup
+        decor.addView(touchBlocker)
+    }
+
+    /**
+     * 移除触屏阻塞层。
+     */
+    fun dismiss() {
+        touchBlocker?.let {
+            val parent = it.parent as? ViewGroup
+            parent?.removeView(it)
+        }
+        touchBlocker = null
+    }
+
+    /** 是否正在阻塞中。 */
+    val isShowing: Boolean get() = touchBlocker != null
+}
