@@ -92,8 +92,8 @@ import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Co
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.landBool
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.photographBool
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.photographModelBool
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.prpd1_CombinePic
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.prpd_CombinePic
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.Prpd1_CombinePic
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.Prpd_CombinePic
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.reocrdingStatus
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.sound0
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.splThreshold
@@ -293,9 +293,9 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         scaleview = cameraViewBinding.scaleView
         highLightView = cameraViewBinding.highLightView
         prpdView = cameraViewBinding.prpdView
-        PrpdText = cameraViewBinding.PrpdTitle
+        PrpdText = cameraViewBinding.PrpdTitle!!
 
-        settingBtn = cameraViewBinding.settingBtn//设置参数按钮
+        settingBtn = cameraViewBinding.settingBtn!!//设置参数按钮
         gridLayout1 = cameraViewBinding.gridLayout1
         gridLayout2 = cameraViewBinding.gridLayout2
         gridLayout3 = cameraViewBinding.gridLayout3
@@ -356,11 +356,11 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
             flashlight_btn = cameraViewBinding.mainFlashlightBtn
             flashlight_btnPic = cameraViewBinding.mainFlashlightBtnPic
         }
-        TitleBarBtn = cameraViewBinding.mainLogo//主界面logo
-        PrpdBtnSwitch = cameraViewBinding.PrpdBtnSwitch//Prpd切换按钮
-        shootBtn = cameraViewBinding.shootBtn // 拍摄按钮
-        freq_Btn = cameraViewBinding.freqBtn
-        freq_Btn_1 = cameraViewBinding.freqBtn1
+        TitleBarBtn = cameraViewBinding.mainLogo!!//主界面logo
+        PrpdBtnSwitch = cameraViewBinding.PrpdBtnSwitch!!//Prpd切换按钮
+        shootBtn = cameraViewBinding.shootBtn!! // 拍摄按钮
+        freq_Btn = cameraViewBinding.freqBtn!!
+        freq_Btn_1 = cameraViewBinding.freqBtn1!!
         freq_Btn.setText(R.string.UHF)
         freq_Btn_1.setText(R.string.HF)
         // 获取相机视图
@@ -406,7 +406,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         // The logo follows the OEM code from the hardware: 2, 3 and 4 have their own images, and
         // any other value gets the no-logo image. current_appMode_mingchong overrides all of them.
         cameraViewBinding.mainLogo?.setImageResource(
-            (if (current_appMode_mingchong) R.drawable.keygotechicon_mingchong else when (CommonSetting_static.getStaticHwFuncOem()) {
+            (if (current_appMode_mingchong) R.drawable.keygotechicon_mingchong else when (CommonSetting_static.staticHwFuncOem) {
                 2 -> R.drawable.keygotechicon
                 3 -> R.drawable.keygoicon_header
                 4 -> R.drawable.keygotechicon_automblienoise
@@ -721,10 +721,10 @@ fun initSettingReading(){
 
     // 创建新配置对象，复制旧配置
     val newSetting = SdkSetting().apply {
-        dynamicRange = setting.dynamicRange
-        averageValue = setting.averageValue
-        micModel = setting.micModel
-        selectMic = setting.selectMic
+        DynamicRange = setting.DynamicRange
+        AverageValue = setting.AverageValue
+        MicModel = setting.MicModel
+        SelectMic = setting.SelectMic
         // 仅覆盖坐标系参数为新值
         x_value = mSettings.shiftH
         y_value = mSettings.shiftV
@@ -1105,7 +1105,7 @@ fun initSettingReading(){
     override fun onBackPressed() {
         super.onBackPressed()
         // Repeated back presses are ignored while the exit blocker is up.
-        if (TouchBlockerManager.isShowing()) return
+        if (TouchBlockerManager.isShowing) return
 
         TouchBlockerManager.show(this)
         cameraDialog = CameraDialog(this)
@@ -1555,25 +1555,25 @@ fun initSettingReading(){
         val headerBitmap = BitmapCombine.overlayTextBottomCenterReliable(
             combinePic,
             current_spl_string,
-            widthRatio = 0.29f,
-            topRatio = 0.10f,
-            roundRadiusRatio = 0.06f // 圆角设置
+            0.29f,
+            0.10f,
+            0.06f // 圆角设置
         )
 
         // With the PRPD view hidden, gridLayout1 is captured and laid over prpd_CombinePic;
         // otherwise prpd1_CombinePic is used alone.
         val prpdBitmap = if (prpdView!!.visibility == View.GONE) {
             val prpdPic = BitmapCombine.captureGridWithCustomViews(gridLayout1)
-            BitmapCombine.mergeWithTransparency(prpd_CombinePic, prpdPic)
+            BitmapCombine.mergeWithTransparency(Prpd_CombinePic, prpdPic)
         } else {
-            BitmapCombine.mergeWithTransparency(prpd1_CombinePic, null)
+            BitmapCombine.mergeWithTransparency(Prpd1_CombinePic, null)
         }
 
         val mashPic = BitmapCombine.mergeBitmapsVertically(
-            context = this,
-            img1 = prpdBitmap,
-            img2 = headerBitmap,
-            img3 = splBitmap
+            this,
+            prpdBitmap,
+            headerBitmap,
+            splBitmap
         )
 
 
@@ -1657,7 +1657,7 @@ fun initSettingReading(){
         val filterMaxEditText = dialog.customView?.findViewById<EditText>(R.id.filtering_max)
         val devSdkSetting: SdkSetting = _sdkSettingShare.ralsarelDev_readSetting()// Reading the settings
         val sdkSetting = model.readSdkSetting()
-        ralsarelRange?.setText(devSdkSetting.dynamicRange.toString())//Initialize the text parameters
+        ralsarelRange?.setText(devSdkSetting.DynamicRange.toString())//Initialize the text parameters
 
         // Both branches show the same number when the two values agree, so each of these fields
         // ends up with the device's value.
@@ -1744,7 +1744,7 @@ fun initSettingReading(){
             val y_value = ralsarelYValue?.text.toString().toFloat()
             val h_camera = keygocameraH?.text.toString().toFloat()
             val v_camera = keygocameraV?.text.toString().toFloat()
-            devSdkSetting.dynamicRange = dynamicRange
+            devSdkSetting.DynamicRange = dynamicRange
             devSdkSetting.x_value = x_value
             devSdkSetting.y_value = y_value
             devSdkSetting.h_camera = h_camera
@@ -1899,7 +1899,7 @@ fun initSettingReading(){
                     ruler.fileFolderPath = file.toString()
                     ruler.minHZ = minHZ
                     ruler.maxHZ = maxHz
-                    ruler.dynamicRange = Sdksetting.dynamicRange
+                    ruler.dynamicRange = Sdksetting.DynamicRange
                     ruler.maxSPL = model._spl
 
                     ruler.dataType = index

@@ -54,10 +54,10 @@ class PictureRecording {
         if (currentBitmap != null) {
             convertPngToJpg(currentBitmap, picPath!!.getPath())
         }
-        val prpdCurrentBitmap = CommonSetting_static.prpd_CombinePic
+        val prpdCurrentBitmap = CommonSetting_static.Prpd_CombinePic
         convertPngToJpg(prpdCurrentBitmap, prpdPicPath!!.getPath())
 
-        val prpd1CurrentBitmap = CommonSetting_static.prpd1_CombinePic
+        val prpd1CurrentBitmap = CommonSetting_static.Prpd1_CombinePic
         convertPngToJpg(prpd1CurrentBitmap, prpd1PicPath!!.getPath())
     }
 

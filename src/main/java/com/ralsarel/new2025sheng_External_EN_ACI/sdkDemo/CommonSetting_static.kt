@@ -70,14 +70,14 @@ class CommonSetting_static {
         var TestReocrdingStatus: Boolean = false
 
         //定义第一次打开App后 获取坐标是否成功
-        var CheckCoordinateStatus: Boolean = false
+        var checkCoordinateStatus: Boolean = false
 
 
         //是否 已完成转屏操作 用于报错弹窗区分 NVM读取失败
-        var LandBool : Boolean = false
+        var landBool : Boolean = false
 
         //是否 已完成转屏操作 用于刚打开软件时候 区分横竖屏
-        var DeviceStatus : Boolean = false
+        var deviceStatus : Boolean = false
 
 
 
@@ -88,7 +88,7 @@ class CommonSetting_static {
         var static_check_freq_range : Boolean = false
 
         //是否是横竖屏变化 用于区分 测试 功能
-        var ReocrdingStatus: Boolean = false
+        var reocrdingStatus: Boolean = false
 
         //拍照模式
         var photographModelBool: Boolean = false
@@ -154,7 +154,7 @@ class CommonSetting_static {
         var titleError = "Sound Point-Mobile Audiovisual Camera"
 
         //定义 报警阈值
-        var SplThreshold : Float = -100F
+        var splThreshold : Float = -100F
 
 
         private var appContext: Context? = null
@@ -169,7 +169,7 @@ class CommonSetting_static {
         lateinit var Prpd1_CombinePic : Bitmap
 
         //生成大图的 全局 bitmap
-        var CombinePic: Bitmap? = null
+        var combinePic: Bitmap? = null
 
 
     }

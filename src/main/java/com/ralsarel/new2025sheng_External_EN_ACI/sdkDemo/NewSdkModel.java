@@ -1844,6 +1844,10 @@ public class NewSdkModel  {
         float _minHz;
         float _maxHz;
         //写入新的频率范围，小于1000时按kHz换算为Hz
+        public void WriteFreqRange(int min, int max) {
+                WriteFreqRange((float) min, (float) max);
+        }
+
         public void WriteFreqRange(float min, float max) {
                 float[] selectNewFerMax = new float[]{max};
                 float[] selectNewFerMin = new float[]{min};

@@ -1,0 +1,5 @@
+/* Stand-in for Realm's RealmObject (io.realm), whose only build runs on Android devices. */
+package io.realm;
+
+public abstract class RealmObject {
+}
