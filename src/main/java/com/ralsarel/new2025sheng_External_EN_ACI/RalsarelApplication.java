@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.xuexiang.xui.XUI;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -23,6 +25,7 @@ public class RalsarelApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        XUI.init(this);
         Realm.init(this);
 
         instance = this;
