@@ -2,7 +2,10 @@
  * The host's part under Robolectric: plays the phone for the app. It installs the app with its
  * runtime permissions granted (the user tapped Allow), launches the manifest's launcher activity,
  * gives it window focus, starts each activity the app asks for, advances the main looper in
- * simulated time, reads what the screen and its dialogs show, and taps what a user taps.
+ * simulated time, reads what the screen and its dialogs show, and taps what a user taps. It plugs
+ * the scene's device into the USB port and answers the USB permission prompt as its user would.
+ * Robolectric keeps one class loader for many runs, so each new Phone first gives the app the
+ * static state of a freshly started process, as a phone's new process would have.
  */
 package com.ralsarel.host;
 
@@ -12,7 +15,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,18 +32,132 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Phone {
     public final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+    /** How the user answers the USB permission prompt: null leaves it open. */
+    public Boolean allowUsb = true;
+    private UsbDevice device;
+
+    /** The status the app's process last tried to exit with, or null. */
+    public static volatile Integer exitStatus;
+
+    /** The app ends its process with System.exit; the phone ends the app, not the test's JVM. */
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        if (System.getSecurityManager() != null) return;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement e : new Throwable().getStackTrace()) {
+                    if (e.getClassName().startsWith("com.ralsarel.new2025sheng_External_EN_ACI")) {
+                        exitStatus = status;
+                        throw new SecurityException("the app's process exited with " + status);
+                    }
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+    }
 
     public Phone() {
+        trapExit();
+        exitStatus = null;
+        freshProcess();
+        Scene.reload();
+        ShadowMicArrSDK.reset();
+        ShadowPhoneUsbManager.reset();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    private static final String[] APP_STATE = {
+        "com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static",
+        "com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.NewSdkModel",
+        "com.ralsarel.new2025sheng_External_EN_ACI.common.TouchBlockerManager",
+        "com.ralsarel.new2025sheng_External_EN_ACI.camera.CameraActivity$ClickDebounce",
+    };
+    private static final Map<Field, Object> FIRST_VALUES = new HashMap<>();
+
+    private static void freshProcess() {
+        try {
+            for (String name : APP_STATE) {
+                for (Field f : Class.forName(name).getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    Object value = f.get(null);
+                    if (value instanceof Collection || value instanceof Map) {
+                        if (value instanceof Collection) ((Collection<?>) value).clear();
+                        else ((Map<?, ?>) value).clear();
+                    } else if (!Modifier.isFinal(f.getModifiers())) {
+                        if (FIRST_VALUES.containsKey(f)) f.set(null, FIRST_VALUES.get(f));
+                        else FIRST_VALUES.put(f, value);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Plugs the scene's device into the USB port. */
+    public void plug() {
+        String serial = Scene.text("usb.serial");
+        device = new UsbDevice.Builder("/dev/bus/usb/001/002", Scene.integer("usb.vendorId"), Scene.integer("usb.productId"),
+                0, 0, 0, "FTDI", Scene.text("model"), "1.0", new UsbConfiguration[0], serial,
+                false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return serial;
+                    }
+                });
+        shadowOf(usb).addOrUpdateUsbDevice(device, false);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+
+    public void unplug() {
+        shadowOf(usb).removeUsbDevice(device);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+
+    /** The user's answer to each open USB permission prompt: the grant, then the app's broadcast. */
+    private void answerUsbPrompts() {
+        List<Object[]> open;
+        synchronized (ShadowPhoneUsbManager.prompts) {
+            if (allowUsb == null || ShadowPhoneUsbManager.prompts.isEmpty()) return;
+            open = new ArrayList<>(ShadowPhoneUsbManager.prompts);
+            ShadowPhoneUsbManager.prompts.clear();
+        }
+        for (Object[] prompt : open) {
+            UsbDevice d = (UsbDevice) prompt[0];
+            if (allowUsb) shadowOf(usb).addOrUpdateUsbDevice(d, true);
+            try {
+                ((PendingIntent) prompt[1]).send(app, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, d)
+                        .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, allowUsb));
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The frame a SurfaceView of the app last posted to the display. */
+    public static Bitmap shown(View surfaceView) {
+        return ((ShadowDisplaySurfaceView) Shadow.extract(surfaceView)).shown();
     }
 
     /** Taps the launcher icon: starts the activity the manifest names as launcher. */
@@ -67,6 +191,7 @@ public class Phone {
     public void idle(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            answerUsbPrompts();
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) start(next);
@@ -130,15 +255,23 @@ public class Phone {
         for (int i = ds.size() - 1; i >= 0; i--) {
             View v = find(ds.get(i).getWindow().getDecorView(), text);
             if (v != null) {
-                v.performClick();
-                idle(50);
+                click(v);
                 return;
             }
         }
         View v = current() == null ? null : find(current().getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\" on " + screen());
-        v.performClick();
-        idle(50);
+        click(v);
+    }
+
+    /** A tap; a tap that ends the app's process ends here. */
+    public void click(View v) {
+        try {
+            v.performClick();
+            idle(50);
+        } catch (SecurityException e) {
+            if (exitStatus == null) throw e;
+        }
     }
 
     private static View find(View v, String text) {

@@ -1,8 +1,12 @@
 /*
- * The README's start command: runs the app's launcher on the phone of Phone.java and prints what
- * each screen and dialog shows as the app moves on. A user agrees to the privacy dialog.
+ * The README's start command: plugs the scene's device (system property micarr.scene, default
+ * stubs/host/scene.properties) into the phone of Phone.java, runs the app's launcher and prints
+ * what each screen and dialog shows as the app moves on, the main screen's level text included.
+ * A user agrees to the privacy dialog and allows USB access.
  */
 package com.ralsarel.host;
+
+import com.ralsarel.new2025sheng_External_EN_ACI.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,14 +17,24 @@ public class StartApp {
     @Test
     public void start() {
         Phone phone = new Phone();
+        phone.plug();
         phone.launch();
         String last = print(phone, "");
-        if (last.contains(phone.app.getString(com.ralsarel.new2025sheng_External_EN_ACI.R.string.privacy_dialog_title))) {
-            phone.tap(phone.app.getString(com.ralsarel.new2025sheng_External_EN_ACI.R.string.btn_agree));
+        if (last.contains(phone.app.getString(R.string.privacy_dialog_title))) {
+            phone.tap(phone.app.getString(R.string.btn_agree));
         }
-        for (int second = 0; second < 30; second++) {
-            phone.idle(1000);
+        for (int step = 0; step < 100; step++) {
+            phone.idle(200);
+            sleep();
             last = print(phone, last);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -280,7 +280,7 @@ public class NewSdkModel  {
                                 if (!permHint) {
                                         // 未获得权限时无法建立USB连接，直接退出应用
                                         logger("用户拒绝授权，退出应用");
-                                        closeApp(_CameraBing.getRoot().getContext());
+                                        closeApp(_sdkContext);
                                         return;
                                 }
                                 if (permHint) {

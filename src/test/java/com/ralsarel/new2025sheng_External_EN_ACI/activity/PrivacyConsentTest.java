@@ -3,7 +3,6 @@ package com.ralsarel.new2025sheng_External_EN_ACI.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.text.Spanned;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
@@ -81,25 +78,8 @@ public class PrivacyConsentTest {
     public void explanationExitEndsTheApp() {
         phone.launch();
         phone.tap(s(R.string.btn_disagree));
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            phone.tap(s(R.string.btn_exit_app));
-            fail("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        phone.tap(s(R.string.btn_exit_app));
+        assertEquals(Integer.valueOf(0), Phone.exitStatus);
         assertFalse(agreed());
         assertTrue(phone.current() == null);
     }
