@@ -128,11 +128,13 @@ public class Phone {
                 });
         shadowOf(usb).addOrUpdateUsbDevice(device, false);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        idle(50);
     }
 
     public void unplug() {
         shadowOf(usb).removeUsbDevice(device);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        idle(50);
     }
 
     /** The user's answer to each open USB permission prompt: the grant, then the app's broadcast. */
@@ -153,6 +155,11 @@ public class Phone {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** How many frames a SurfaceView of the app has posted to the display. */
+    public static int posts(View surfaceView) {
+        return ((ShadowDisplaySurfaceView) Shadow.extract(surfaceView)).posts();
     }
 
     /** The frame a SurfaceView of the app last posted to the display. */
@@ -178,6 +185,36 @@ public class Phone {
         }
     }
 
+    /** The user's way to the main screen: device plugged in, app started, privacy agreed, until
+     * the level text shows live data. */
+    public Activity startLive() {
+        plug();
+        launch();
+        tap(app.getString(com.ralsarel.new2025sheng_External_EN_ACI.R.string.btn_agree));
+        if (!idleUntil(30000, () -> {
+            Activity a = current();
+            TextView level = a == null ? null : a.findViewById(com.ralsarel.new2025sheng_External_EN_ACI.R.id.spl_value);
+            return level != null && level.getText().toString().matches("[1-9].* dB");
+        })) {
+            throw new AssertionError("no live data: " + screen());
+        }
+        return current();
+    }
+
+    /** The window loses and regains focus, as when the user comes back to the app. */
+    public void refocus() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == current()) c.windowFocusChanged(false).windowFocusChanged(true);
+        }
+        idle(50);
+    }
+
+    /** The back key. */
+    public void back() {
+        current().onBackPressed();
+        idle(50);
+    }
+
     /** The activity on top: the last one started that is not finishing. */
     public Activity current() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -187,10 +224,24 @@ public class Phone {
         return null;
     }
 
+    private Bitmap screen;
+
+    /** The display redraws the top window when its views have changed, as a phone's does. */
+    private void refreshDisplay() {
+        Activity a = current();
+        View root = a == null ? null : a.getWindow().getDecorView();
+        if (root == null || !root.isDirty() || root.getWidth() == 0) return;
+        if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+            screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new android.graphics.Canvas(screen));
+    }
+
     /** Lets time pass on the main thread, starting each activity the app asks for. */
     public void idle(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            refreshDisplay();
             answerUsbPrompts();
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();

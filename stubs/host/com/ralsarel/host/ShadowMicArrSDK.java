@@ -30,11 +30,11 @@ import java.util.List;
 @Implements(value = micArrSDK.class, isInAndroidSdk = false)
 public class ShadowMicArrSDK {
     /** What the app has written to the device; the device outlives each SDK object. */
-    static float bandLow = Float.NaN, bandHigh = Float.NaN;
+    public static volatile float bandLow = Float.NaN, bandHigh = Float.NaN;
     static float dynamicRange = 10f;
     static Float splCorrection, angleH, angleV, shiftH, shiftV;
     static final List<float[]> quietAreas = new ArrayList<>();
-    static boolean laser;
+    public static volatile boolean laser;
     static byte[] flashedImage;
     static int flashPolls;
     static String logFile;
@@ -274,6 +274,7 @@ public class ShadowMicArrSDK {
             return -1;
         }
         nextFrameAt = Math.max(nextFrameAt + period, SystemClock.uptimeMillis());
+        log("micArrReadDataToDisplay " + frameNo);
         if (!open) return 1;
         float background = Scene.number("background.level");
         float source = heardLevel();
@@ -289,22 +290,23 @@ public class ShadowMicArrSDK {
         d.camImage = Scene.file("camera");
         d.spl = new float[] {sum(source, background)};
 
-        // The acoustic image: the source falls off by 3 dB per picture width down to the background.
+        // The acoustic image: the source falls off by 3 dB per picture width; the device clips the
+        // map to its dynamic range below the loudest level, so a source it does not hear leaves
+        // the map at its floor.
+        float max = Float.isInfinite(source) ? background : source;
+        float floor = max - range;
         d.acousticImageSpl = new float[rows * cols];
-        float max = Float.NEGATIVE_INFINITY;
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < cols; x++) {
                 float fx = (x + 0.5f) / cols, fy = (y + 0.5f) / rows;
                 boolean muted = false;
                 for (float[] q : quiet) muted |= (fx - q[0]) * (fx - q[0]) + (fy - q[1]) * (fy - q[1]) < 0.0025f;
                 float dx = fx - sx, dy = fy - sy;
-                float v = muted ? background : Math.max(background, source - 3f * (float) Math.sqrt(dx * dx + dy * dy));
-                d.acousticImageSpl[y * cols + x] = v;
-                max = Math.max(max, v);
+                d.acousticImageSpl[y * cols + x] = muted ? floor : Math.max(floor, source - 3f * (float) Math.sqrt(dx * dx + dy * dy));
             }
         }
         d.acousticImageMax = max;
-        d.acousticImageMin = max - range;
+        d.acousticImageMin = floor;
         d.sourceCoordX = new float[] {sx * cols};
         d.sourceCoordY = new float[] {sy * rows};
 

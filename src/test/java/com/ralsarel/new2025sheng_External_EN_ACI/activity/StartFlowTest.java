@@ -39,10 +39,9 @@ public class StartFlowTest {
 
     @Test
     public void startReachesTheMainScreenWithLiveData() {
-        startWithDevice();
-        assertTrue(phone.screen(), phone.idleUntil(30000, () -> on(CameraActivity.class)
-                && "68.0 dB".contentEquals(((TextView) phone.current().findViewById(R.id.spl_value)).getText())));
-        assertNotNull(Phone.shown(phone.current().findViewById(R.id.cameraView_new)));
+        CameraActivity main = (CameraActivity) phone.startLive();
+        assertEquals("68.0 dB", ((TextView) main.findViewById(R.id.spl_value)).getText().toString());
+        assertNotNull(Phone.shown(main.findViewById(R.id.cameraView_new)));
     }
 
     @Test
