@@ -86,6 +86,16 @@ public class Phone {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
+    /** The app's process is killed: its screens go, its receivers stop and its state is lost;
+     * the device and the saved settings stay. */
+    public void kill() {
+        for (ActivityController<? extends Activity> c : started) c.get().finish();
+        started.clear();
+        shadowOf(app).getRegisteredReceivers().forEach(w -> app.unregisterReceiver(w.broadcastReceiver));
+        freshProcess();
+        ShadowMicArrSDK.reset();
+    }
+
     private static final String[] APP_STATE = {
         "com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static",
         "com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.NewSdkModel",
@@ -185,12 +195,13 @@ public class Phone {
         }
     }
 
-    /** The user's way to the main screen: device plugged in, app started, privacy agreed, until
-     * the level text shows live data. */
+    /** The user's way to the main screen: device plugged in, app started, privacy agreed (on the
+     * first start), until the level text shows live data. */
     public Activity startLive() {
         plug();
         launch();
-        tap(app.getString(com.ralsarel.new2025sheng_External_EN_ACI.R.string.btn_agree));
+        String agree = app.getString(com.ralsarel.new2025sheng_External_EN_ACI.R.string.btn_agree);
+        if (screen().contains(agree)) tap(agree);
         if (!idleUntil(30000, () -> {
             Activity a = current();
             TextView level = a == null ? null : a.findViewById(com.ralsarel.new2025sheng_External_EN_ACI.R.id.spl_value);

@@ -571,6 +571,8 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                 // The hardware config must run first. It sets fft_filtering_min/max and the
                 // mingchong overrides that setDis reads just below.
                 initHwconfig()
+                fft_filtering_min = _sdkSettingShare.ralsarelDev_readSetting().fft_filtering_min
+                fft_filtering_max = _sdkSettingShare.ralsarelDev_readSetting().fft_filtering_max
                 if (current_appMode_mingchong) {
                     highLightView?.setDis(
                         fft_filtering_min_mingchong.toInt(),
@@ -1436,19 +1438,22 @@ fun initSettingReading(){
             .customView(dialogView, false) // 设置自定义布局
             .positiveText(getString(R.string.dialog_ok))
             .negativeText(getString(R.string.dialog_cancel))
-            .onPositive { _, _ ->
+            .autoDismiss(false)
+            .onPositive { dialog, _ ->
                 // 获取输入内容并处理
                 val input = editText.text.toString().trim()
 
                 // Input is trimmed before comparing. On a mismatch, only the field error is set.
                 if (input == APPpassword) {
                     // 密码正确，显示设置界面
+                    dialog.dismiss()
                     showSettingDialog()
                 } else {
                     // 密码错误，显示错误提示
                     textInputLayout.error = getString(R.string.dialog_pwd_error)
                 }
             }
+            .onNegative { dialog, _ -> dialog.dismiss() }
             .cancelable(false)
             .show()
     }
@@ -1766,8 +1771,8 @@ fun initSettingReading(){
                 LogUtils.d("Rect filterchange", "changeValueGo")
                 devSdkSetting.fft_filtering_min = filterMinEditText?.text.toString().toFloat()
                 devSdkSetting.fft_filtering_max = filterMaxEditText?.text.toString().toFloat()
-                model.select_min = devSdkSetting.fft_filtering_min.toInt()
-                model.select_max = devSdkSetting.fft_filtering_max.toInt()
+                fft_filtering_min = devSdkSetting.fft_filtering_min
+                fft_filtering_max = devSdkSetting.fft_filtering_max
                 scaleview?.reDraw(
                     devSdkSetting.fft_filtering_max.toInt(),
                     devSdkSetting.fft_filtering_min.toInt()

@@ -2,7 +2,7 @@
  * Stand-in for XUI's MaterialDialog (com.xuexiang.xui), which no registry serves: an Android
  * AlertDialog built from the Builder's title, content, custom view and buttons. A button press
  * runs the callback the Builder holds at that moment (so callbacks set after show() apply) and
- * closes the dialog, as AlertDialog buttons do.
+ * then closes the dialog, unless the Builder was told autoDismiss(false).
  */
 package com.xuexiang.xui.widget.dialog.materialdialog;
 
@@ -33,18 +33,23 @@ public class MaterialDialog extends AlertDialog {
             }
             setView(view);
         }
-        if (builder.positiveText != null) {
-            setButton(BUTTON_POSITIVE, builder.positiveText, (d, w) -> run(builder.onPositive, DialogAction.POSITIVE));
-        }
-        if (builder.negativeText != null) {
-            setButton(BUTTON_NEGATIVE, builder.negativeText, (d, w) -> run(builder.onNegative, DialogAction.NEGATIVE));
-        }
+        if (builder.positiveText != null) setButton(BUTTON_POSITIVE, builder.positiveText, (OnClickListener) null);
+        if (builder.negativeText != null) setButton(BUTTON_NEGATIVE, builder.negativeText, (OnClickListener) null);
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
     }
 
-    private void run(SingleButtonCallback callback, DialogAction which) {
+    @Override
+    public void show() {
+        super.show();
+        if (builder.positiveText != null) getButton(BUTTON_POSITIVE).setOnClickListener(v -> press(DialogAction.POSITIVE));
+        if (builder.negativeText != null) getButton(BUTTON_NEGATIVE).setOnClickListener(v -> press(DialogAction.NEGATIVE));
+    }
+
+    private void press(DialogAction which) {
+        SingleButtonCallback callback = which == DialogAction.POSITIVE ? builder.onPositive : builder.onNegative;
         if (callback != null) callback.onClick(this, which);
+        if (builder.autoDismiss) dismiss();
     }
 
     public final Builder getBuilder() {
@@ -65,6 +70,7 @@ public class MaterialDialog extends AlertDialog {
         protected boolean wrapInScroll;
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
+        protected boolean autoDismiss = true;
         protected SingleButtonCallback onPositive;
         protected SingleButtonCallback onNegative;
 
@@ -114,6 +120,11 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public Builder autoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
             return this;
         }
 
