@@ -125,6 +125,11 @@ public class Phone {
         }
     }
 
+    /** Points the app's firmware server setting at this address. */
+    public void firmwareServer(String base) {
+        app.getSharedPreferences("firmware_prefs", Context.MODE_PRIVATE).edit().putString("server", base).commit();
+    }
+
     /** Plugs the scene's device into the USB port. */
     public void plug() {
         String serial = Scene.text("usb.serial");
@@ -280,7 +285,7 @@ public class Phone {
 
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) showing.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && !showing.contains(d)) showing.add(d);
         return showing;
     }
 

@@ -2,7 +2,8 @@
  * The README's start command: plugs the scene's device (system property micarr.scene, default
  * stubs/host/scene.properties) into the phone of Phone.java, runs the app's launcher and prints
  * what each screen and dialog shows as the app moves on, the main screen's level text included.
- * A user agrees to the privacy dialog and allows USB access.
+ * A user agrees to the privacy dialog, allows USB access and downloads an offered firmware. For a
+ * scene with LAN devices the firmware server runs on this machine with stubs/host/firmware.
  */
 package com.ralsarel.host;
 
@@ -15,19 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
         Phone phone = new Phone();
-        phone.plug();
+        FirmwareServer server = new FirmwareServer(new java.io.File("stubs/host/firmware"), 0);
+        phone.firmwareServer(server.base());
+        if (!Scene.text("usb.vendorId").isEmpty()) phone.plug();
         phone.launch();
         String last = print(phone, "");
         if (last.contains(phone.app.getString(R.string.privacy_dialog_title))) {
             phone.tap(phone.app.getString(R.string.btn_agree));
         }
-        for (int step = 0; step < 100; step++) {
+        for (int step = 0; step < 200; step++) {
             phone.idle(200);
             sleep();
             last = print(phone, last);
+            if (last.contains(phone.app.getString(R.string.firmware_update_title))) {
+                phone.tap(phone.app.getString(R.string.firmware_update_download));
+            }
         }
+        server.close();
     }
 
     private static void sleep() {

@@ -61,7 +61,7 @@ class BlackActivity_bcck : BaseActivity() {
         private const val KEY_AGREED = "privacy_agreed"
         private const val TAG = "BlackActivity"
         private const val FIRMWARE_SERVER_BASE = "http://192.168.32.1:45600"
-        private const val FIRMWARE_CHECK_ENDPOINT = "$FIRMWARE_SERVER_BASE/firmware/check"
+        private const val FIRMWARE_CHECK_PATH = "/firmware/check"
     }
 
     /**
@@ -484,7 +484,7 @@ class BlackActivity_bcck : BaseActivity() {
      */
     private fun checkFirmwareVersion(sn: String, currentVersion: String): FirmwareCheckResult? {
         return try {
-            val url = URL(FIRMWARE_CHECK_ENDPOINT)
+            val url = URL(getSharedPreferences("firmware_prefs", MODE_PRIVATE).getString("server", FIRMWARE_SERVER_BASE) + FIRMWARE_CHECK_PATH)
             val connection = url.openConnection() as HttpURLConnection
             connection.apply {
                 requestMethod = "POST"

@@ -446,6 +446,8 @@ public class NewSdkModel  {
         }
 
         class dataHandle extends Handler {
+                dataHandle() { super(Looper.getMainLooper()); }
+
                 @Override
                 public void handleMessage(Message msg) {
                         int frameNo;
