@@ -571,8 +571,9 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                 // The hardware config must run first. It sets fft_filtering_min/max and the
                 // mingchong overrides that setDis reads just below.
                 initHwconfig()
-                fft_filtering_min = _sdkSettingShare.ralsarelDev_readSetting().fft_filtering_min
-                fft_filtering_max = _sdkSettingShare.ralsarelDev_readSetting().fft_filtering_max
+                val saved = _sdkSettingShare.ralsarelDev_readSetting()
+                fft_filtering_min = saved.fft_filtering_min
+                fft_filtering_max = saved.fft_filtering_max
                 if (current_appMode_mingchong) {
                     highLightView?.setDis(
                         fft_filtering_min_mingchong.toInt(),

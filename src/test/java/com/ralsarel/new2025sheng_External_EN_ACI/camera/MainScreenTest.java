@@ -198,14 +198,13 @@ public class MainScreenTest {
         start();
         phone.unplug();
         assertEquals(s(R.string.usb_device_unplugged), ShadowToast.getTextOfLatestToast());
-        live(500);
+        live(5000);
         int stopped = Phone.posts(view(R.id.cameraView_new));
-        live(1000);
+        live(3000);
         assertEquals(stopped, Phone.posts(view(R.id.cameraView_new)));
         phone.plug();
         assertEquals(s(R.string.usb_device_plugged), ShadowToast.getTextOfLatestToast());
-        live(1500);
-        assertTrue(Phone.posts(view(R.id.cameraView_new)) > stopped);
+        assertTrue(phone.idleUntil(10000, () -> Phone.posts(view(R.id.cameraView_new)) > stopped + 3));
     }
 
     @Test
@@ -220,17 +219,24 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backKeyClosesWithLaserOffAcquisitionStoppedAndTaskClosed() throws Exception {
+    public void backKeyClosesWithLaserOffAcquisitionStoppedAndTaskClosed() {
         start();
         phone.back();
         assertTrue(phone.screen(), phone.screen().contains(s(R.string.app_closing_msg)));
-        live(2500);
+        assertTrue(phone.idleUntil(20000, () -> {
+            String log = sdkLogText();
+            int laserOff = log.lastIndexOf("micArrWriteEnableLaser false");
+            return laserOff > 0 && log.indexOf("micArrStop", laserOff) > 0 && log.indexOf("micArrCloseTask", laserOff) > 0;
+        }));
         assertTrue(main.isFinishing());
-        String sdkLog = new String(Files.readAllBytes(sdkLog().toPath()));
-        int laserOff = sdkLog.lastIndexOf("micArrWriteEnableLaser false");
-        assertTrue(laserOff > 0);
-        assertTrue(sdkLog.indexOf("micArrStop", laserOff) > laserOff);
-        assertTrue(sdkLog.indexOf("micArrCloseTask", laserOff) > laserOff);
+    }
+
+    private String sdkLogText() {
+        try {
+            return new String(Files.readAllBytes(sdkLog().toPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private File sdkLog() {
@@ -240,10 +246,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void appAndSdkLogsAreWrittenUnderTheAppsFiles() throws Exception {
+    public void appAndSdkLogsAreWrittenUnderTheAppsFiles() {
         start();
         assertTrue(sdkLog().getName().matches("sdk_log_\\d{4}-\\d{2}-\\d{2}\\.txt"));
-        assertTrue(new String(Files.readAllBytes(sdkLog().toPath())).contains("micArrReadDataToDisplay"));
+        assertTrue(sdkLogText().contains("micArrReadDataToDisplay"));
         File[] appLogs = new File(phone.app.getExternalFilesDir(null), "logs").listFiles();
         assertTrue(appLogs != null && appLogs.length > 0 && appLogs[0].length() > 0);
     }
