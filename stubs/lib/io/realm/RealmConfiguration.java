@@ -3,24 +3,21 @@ package io.realm;
 
 public class RealmConfiguration {
     final String name;
-    final long schemaVersion;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
-        schemaVersion = builder.schemaVersion;
     }
 
     public static class Builder {
         private String name = "default.realm";
-        private long schemaVersion;
 
         public Builder name(String name) {
             this.name = name;
             return this;
         }
 
+        /** The store lives in memory only, so its objects need no schema version. */
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 

@@ -48,8 +48,8 @@ public class Phone {
     public final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
-    /** How the user answers the USB permission prompt: null leaves it open. */
-    public Boolean allowUsb = true;
+    /** How the user answers the USB permission prompt. */
+    public boolean allowUsb = true;
     private UsbDevice device;
 
     /** The status the app's process last tried to exit with, or null. */
@@ -156,7 +156,7 @@ public class Phone {
     private void answerUsbPrompts() {
         List<Object[]> open;
         synchronized (ShadowPhoneUsbManager.prompts) {
-            if (allowUsb == null || ShadowPhoneUsbManager.prompts.isEmpty()) return;
+            if (ShadowPhoneUsbManager.prompts.isEmpty()) return;
             open = new ArrayList<>(ShadowPhoneUsbManager.prompts);
             ShadowPhoneUsbManager.prompts.clear();
         }
