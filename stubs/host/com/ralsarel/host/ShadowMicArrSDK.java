@@ -122,9 +122,11 @@ public class ShadowMicArrSDK {
     }
 
     @Implementation
-    protected synchronized int micArrWriteFreqRange(float[] freqA, float[] freqB) {
-        bandLow = Math.min(freqA[0], freqB[0]);
-        bandHigh = Math.max(freqA[0], freqB[0]);
+    protected int micArrWriteFreqRange(float[] freqA, float[] freqB) {
+        synchronized (ShadowMicArrSDK.class) {
+            bandLow = Math.min(freqA[0], freqB[0]);
+            bandHigh = Math.max(freqA[0], freqB[0]);
+        }
         log("micArrWriteFreqRange " + bandLow + " " + bandHigh);
         return 0;
     }
@@ -404,7 +406,7 @@ public class ShadowMicArrSDK {
 
     /** Rises by a quarter for each poll after an image is given, to 1.0. */
     @Implementation
-    protected synchronized float micArrUpdateFirmwareProgress() {
+    protected float micArrUpdateFirmwareProgress() {
         synchronized (ShadowMicArrSDK.class) {
             if (flashedImage == null) return 0f;
             flashPolls = Math.min(4, flashPolls + 1);
