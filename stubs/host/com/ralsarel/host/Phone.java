@@ -1,8 +1,8 @@
 /*
  * The host's part under Robolectric: plays the phone for the app. It installs the app with its
  * runtime permissions granted (the user tapped Allow), launches the manifest's launcher activity,
- * gives it window focus, starts each activity the app asks for, advances the main looper in
- * simulated time, reads what the screen and its dialogs show, and taps what a user taps. It plugs
+ * gives it window focus, starts each activity the app asks for and destroys each that finishes,
+ * advances the main looper in simulated time, reads what the screen and its dialogs show, and taps what a user taps. It plugs
  * the scene's device into the USB port and answers the USB permission prompt as its user would.
  * Robolectric keeps one class loader for many runs, so each new Phone first gives the app the
  * static state of a freshly started process, as a phone's new process would have.
@@ -262,6 +262,7 @@ public class Phone {
             for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) start(next);
+                if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
             }
         }
     }

@@ -1106,7 +1106,6 @@ fun initSettingReading(){
      * The back key.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         // Repeated back presses are ignored while the exit blocker is up.
         if (TouchBlockerManager.isShowing) return
 

@@ -3,6 +3,7 @@ package com.ralsarel.new2025sheng_External_EN_ACI.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,6 +205,8 @@ public class MainScreenTest {
         assertEquals(stopped, Phone.posts(view(R.id.cameraView_new)));
         phone.plug();
         assertEquals(s(R.string.usb_device_plugged), ShadowToast.getTextOfLatestToast());
+        live(5000);
+        assertSame(phone.screen(), main, phone.current());
         assertTrue(phone.idleUntil(10000, () -> Phone.posts(view(R.id.cameraView_new)) > stopped + 3));
     }
 
@@ -223,12 +226,11 @@ public class MainScreenTest {
         start();
         phone.back();
         assertTrue(phone.screen(), phone.screen().contains(s(R.string.app_closing_msg)));
-        assertTrue(phone.idleUntil(20000, () -> {
-            String log = sdkLogText();
-            int laserOff = log.lastIndexOf("micArrWriteEnableLaser false");
-            return laserOff > 0 && log.indexOf("micArrStop", laserOff) > 0 && log.indexOf("micArrCloseTask", laserOff) > 0;
-        }));
-        assertTrue(main.isFinishing());
+        assertThrows(RuntimeException.class, () -> phone.idle(20000));
+        String log = sdkLogText();
+        int laserOff = log.lastIndexOf("micArrWriteEnableLaser false");
+        assertTrue(laserOff > 0 && log.indexOf("micArrStop", laserOff) > 0 && log.indexOf("micArrCloseTask", laserOff) > 0);
+        assertTrue(main.isDestroyed());
     }
 
     private String sdkLogText() {
