@@ -276,7 +276,7 @@ public class Phone {
         return check.getAsBoolean();
     }
 
-    private static void sleepReal(long millis) {
+    static void sleepReal(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

@@ -28,21 +28,13 @@ public class StartApp {
         }
         for (int step = 0; step < 200; step++) {
             phone.idle(200);
-            sleep();
+            Phone.sleepReal(50);
             last = print(phone, last);
             if (last.contains(phone.app.getString(R.string.firmware_update_title))) {
                 phone.tap(phone.app.getString(R.string.firmware_update_download));
             }
         }
         server.close();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static String print(Phone phone, String last) {
