@@ -103,14 +103,18 @@ public class ShadowMicArrSDK {
     @Implementation
     protected int micArrStart() {
         int err = ReflectionHelpers.callInstanceMethod(realSdk, "micArrDevOpen");
-        open = err == 0;
-        if (open) {
+        setOpen(err == 0);
+        log("micArrStart " + err);
+        return err;
+    }
+
+    private void setOpen(boolean isOpen) {
+        open = isOpen;
+        if (isOpen) {
             synchronized (ShadowMicArrSDK.class) {
                 opened.add(this);
             }
         }
-        log("micArrStart " + err);
-        return err;
     }
 
     @Implementation
@@ -389,7 +393,9 @@ public class ShadowMicArrSDK {
 
     @Implementation
     protected int micArrStartNet(String ip, String param) {
-        for (String[] device : lanDevices()) open |= device[0].equals(ip);
+        boolean found = open;
+        for (String[] device : lanDevices()) found |= device[0].equals(ip);
+        setOpen(found);
         log("micArrStartNet " + ip + " " + open);
         return open ? 0 : -1;
     }
