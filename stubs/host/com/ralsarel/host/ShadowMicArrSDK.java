@@ -284,7 +284,7 @@ public class ShadowMicArrSDK {
         if (!open) return 1;
         float background = Scene.number("background.level");
         float source = heardLevel();
-        float sx = Scene.number("source.x"), sy = Scene.number("source.y");
+        float sx = Scene.number("source.x"), sy = Scene.number("source.y"), freq = Scene.number("source.freq");
         List<float[]> quiet;
         float range;
         synchronized (ShadowMicArrSDK.class) {
@@ -320,7 +320,7 @@ public class ShadowMicArrSDK {
         d.fftFreqStart = 0;
         d.fftFreqDelta = 250;
         d.fft = new float[401];
-        int line = Math.round(Scene.number("source.freq") / d.fftFreqDelta);
+        int line = Math.round(freq / d.fftFreqDelta);
         float sourceAtMic = Scene.number("source.level") + value(splCorrection, "splCorrection");
         for (int i = 0; i < d.fft.length; i++) {
             d.fft[i] = background - 10 + (i == line ? sourceAtMic - background + 10 : 0) + (float) Math.sin(i * 0.7 + frameNo);
@@ -333,8 +333,9 @@ public class ShadowMicArrSDK {
         d.stftFreqDelta = 100000f / d.stftFreqNum;
         d.stftTimeDelta = 1f / Math.max(1, Scene.integer("fps")) / d.stftFrameNum;
         d.stft = new float[d.stftFreqNum * d.stftFrameNum];
+        int stftLine = (int) (freq / d.stftFreqDelta);
         for (int i = 0; i < d.stft.length; i++) {
-            d.stft[i] = i % d.stftFreqNum == (int) (Scene.number("source.freq") / d.stftFreqDelta) ? sourceAtMic : background;
+            d.stft[i] = i % d.stftFreqNum == stftLine ? sourceAtMic : background;
         }
         d.stftAmpMin = background - 12;
         d.stftAmpMax = d.fftAmpMax;
@@ -346,7 +347,7 @@ public class ShadowMicArrSDK {
         d.sound0 = new float[n];
         d.sound1 = new float[n];
         for (int i = 0; i < n; i++) {
-            d.sound0[i] = amplitude * (float) Math.sin(2 * Math.PI * Scene.number("source.freq") * i / fs);
+            d.sound0[i] = amplitude * (float) Math.sin(2 * Math.PI * freq * i / fs);
             d.sound1[i] = d.sound0[i];
         }
 
