@@ -226,7 +226,7 @@ public class MainScreenTest {
         start();
         phone.back();
         assertTrue(phone.screen(), phone.screen().contains(s(R.string.app_closing_msg)));
-        assertThrows(RuntimeException.class, () -> phone.idle(20000));
+        assertThrows(RuntimeException.class, () -> phone.idleUntil(20000, () -> false));
         String log = sdkLogText();
         int laserOff = log.lastIndexOf("micArrWriteEnableLaser false");
         assertTrue(laserOff > 0 && log.indexOf("micArrStop", laserOff) > 0 && log.indexOf("micArrCloseTask", laserOff) > 0);
