@@ -55,10 +55,10 @@ public class Phone {
     /** The status the app's process last tried to exit with, or null. */
     public static volatile Integer exitStatus;
 
-    /** The app ends its process with System.exit; the phone ends the app, not the test's JVM. */
+    /** The app ends its process with System.exit; the phone ends the app, not the test's JVM.
+     * Each test's sandbox has its own Phone class, so each new phone sets its own trap. */
     @SuppressWarnings("removal")
     private static void trapExit() {
-        if (System.getSecurityManager() != null) return;
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkExit(int status) {

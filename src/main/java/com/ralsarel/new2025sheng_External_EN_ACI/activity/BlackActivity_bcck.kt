@@ -663,7 +663,7 @@ class BlackActivity_bcck : BaseActivity() {
 
     private fun endBlackScreen() {
         model.close()
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, WelcomeActivity::class.java))
             finish()
         }, SPLASH_DELAY_MILLIS)

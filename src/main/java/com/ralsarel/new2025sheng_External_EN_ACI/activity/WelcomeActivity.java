@@ -20,6 +20,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private ActivityWelcomeBinding binding;      // 布局绑定
     private static final long SPLASH_DELAY_MILLIS = 1000 * 2; // 延迟时间
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +63,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void jumpToCameraActivity() {
-        // Runs on the main thread after two seconds. The lambda holds this activity until then,
-        // and nothing cancels it once posted.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Runs on the main thread after two seconds, unless the screen is destroyed before.
+        handler.postDelayed(() -> {
             Intent intent = new Intent(this, CameraActivity.class);
             startActivity(intent);
             finish(); // 结束欢迎页，用户不能返回到Welcome页面
@@ -74,5 +74,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -240,6 +240,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
 
     private var RealtimeSoundpressureTextview: TextView? = null
     private lateinit var mRealm: Realm
+    private var videoRecordThread: HandlerThread? = null
     private var SaveInputShiftH = 0.0f
     private var SaveInputShiftV = 0.0f
     private var splValue_Text: TextView? = null
@@ -1031,6 +1032,8 @@ fun initSettingReading(){
         requestCameraPermission()
         val thread = HandlerThread("VideoRecordThread")
         thread.start()
+        videoRecordThread?.quitSafely()
+        videoRecordThread = thread
     }
 
     private fun stopCamera() {
@@ -1181,7 +1184,9 @@ fun initSettingReading(){
     }
 
     private fun cleanCLose() {
-        throw RuntimeException("主动触发 Activity 异常退出")
+        EventBus.getDefault().unregister(this)
+        mRealm.close()
+        videoRecordThread?.quitSafely()
     }
 
     fun GridLayoutChangeModel(model: Int) {
@@ -1699,8 +1704,13 @@ fun initSettingReading(){
 
 
         // Writes the coordinates to the device at once; they are stored locally only when the
-        // positive button saves. Empty or non-numeric text throws from toFloat().
+        // positive button saves. Empty or non-numeric text writes nothing and shows the failure.
+        fun allNumbers(vararg fields: EditText?) = fields.all { it?.text.toString().toFloatOrNull() != null }
         WriteSaveBtn?.setOnClickListener { //The click event of save function
+            if (!allNumbers(ralsarelXValue, ralsarelYValue, keygocameraH, keygocameraV, ralsarelSplCorrection)) {
+                showToast_error(this, getString(R.string.hw_write_failed))
+                return@setOnClickListener
+            }
             val ROI_H = ralsarelXValue?.text.toString().toFloat()
             val ROI_V = ralsarelYValue?.text.toString().toFloat()
             val camera_H = keygocameraH?.text.toString().toFloat()
@@ -1744,6 +1754,10 @@ fun initSettingReading(){
         // The values are parsed from the fields again, so edits made after Write_Save_btn are
         // used. WriteSetting gets the stored setting and the edited one.
         dialog.builder?.onPositive { dialog, which ->
+            if (!allNumbers(ralsarelRange, ralsarelXValue, ralsarelYValue, keygocameraH, keygocameraV, filterMinEditText, filterMaxEditText)) {
+                showToast_error(this, getString(R.string.hw_write_failed))
+                return@onPositive
+            }
             val dynamicRange = ralsarelRange?.text.toString().toFloat()
             val x_value = ralsarelXValue?.text.toString().toFloat()
             val y_value = ralsarelYValue?.text.toString().toFloat()
@@ -1808,13 +1822,12 @@ fun initSettingReading(){
                         model.WriteFreqRange(current_fft_select_min, current_fft_select_max)
                     }, 2000)
             }
+        }
+        dialog.builder?.onNegative { dialog, which ->
+            LogUtils.e("CameraActivity-dialog", "minHZ:" + minHZ + "maxHz:" + maxHz)
 
-            dialog.builder?.onNegative { dialog, which ->
-                LogUtils.e("CameraActivity-dialog", "minHZ:" + minHZ + "maxHz:" + maxHz)
-
-                dialog.dismiss()
-                clickCount = 0
-            }
+            dialog.dismiss()
+            clickCount = 0
         }
 
     }
@@ -1833,7 +1846,7 @@ fun initSettingReading(){
 
     private fun showToast_info(context: Context, message: String) {
         mToast?.cancel()
-        val toast = XToast.info(context, message.reversed(), Toast.LENGTH_SHORT)
+        val toast = XToast.info(context, message, Toast.LENGTH_SHORT)
         mToast = toast
         toast?.show()
     }

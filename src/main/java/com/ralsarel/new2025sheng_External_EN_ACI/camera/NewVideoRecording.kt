@@ -122,6 +122,7 @@ class NewVideoRecording {
         thread {
             videoExit = true
             videoThread.join()
+            block?.invoke(cfg.outPath)
         }
     }
 
@@ -153,9 +154,7 @@ class NewVideoRecording {
             // 设置图像质量和格式
             currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
             val bytes = baos.toByteArray()
-            val fos = FileOutputStream(File(outputFilePath))
-            fos.write(bytes)
-            fos.close()
+            FileOutputStream(File(outputFilePath)).use { it.write(bytes) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -195,7 +194,7 @@ class NewVideoRecording {
                 if (bufferFromQueue != null && audioPoll != null){
                 err= micArrTool.vidoeMuxInputRgb(cfg.h, bufferFromQueue, audioPoll)
                 if (err != 0) {
-                    Log.d("cccc7-6","vidoeMuxInputRgb err:%d" )
+                    Log.d("cccc7-6","vidoeMuxInputRgb err:$err")
                     break
                 }
                 }else{

@@ -92,9 +92,7 @@ class PictureRecording {
             // 设置图像质量和格式
             currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
             val bytes = baos.toByteArray()
-            val fos = FileOutputStream(File(outputFilePath))
-            fos.write(bytes)
-            fos.close()
+            FileOutputStream(File(outputFilePath)).use { it.write(bytes) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

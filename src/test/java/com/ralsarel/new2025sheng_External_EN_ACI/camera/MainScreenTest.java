@@ -211,14 +211,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void noDeviceShowsProbeNotFoundWhoseExitFinishesTheScreen() {
+    public void noDeviceShowsProbeNotFoundWhoseExitEndsTheApp() {
         start();
         phone.unplug();
         phone.refocus();
         assertTrue(phone.screen(), phone.screen().contains(s(R.string.dialog_msg_probe_not_found)));
-        CameraActivity screen = main;
-        assertThrows(RuntimeException.class, () -> phone.tap(s(R.string.dialog_btn_exit)));
-        assertTrue(screen.isFinishing());
+        phone.tap(s(R.string.dialog_btn_exit));
+        assertTrue(main.isDestroyed());
+        assertEquals(Integer.valueOf(0), Phone.exitStatus);
     }
 
     @Test
@@ -226,7 +226,8 @@ public class MainScreenTest {
         start();
         phone.back();
         assertTrue(phone.screen(), phone.screen().contains(s(R.string.app_closing_msg)));
-        assertThrows(RuntimeException.class, () -> phone.idleUntil(20000, () -> false));
+        assertThrows(SecurityException.class, () -> phone.idleUntil(20000, () -> false));
+        assertEquals(Integer.valueOf(0), Phone.exitStatus);
         String log = sdkLogText();
         int laserOff = log.lastIndexOf("micArrWriteEnableLaser false");
         assertTrue(laserOff > 0 && log.indexOf("micArrStop", laserOff) > 0 && log.indexOf("micArrCloseTask", laserOff) > 0);

@@ -134,6 +134,26 @@ public class SettingsTest {
         assertTrue(phone.idleUntil(10000, () -> ((TextView) main.findViewById(R.id.spl_value)).getText().toString().equals("70.0 dB")));
     }
 
+    private String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void emptyOrNonNumericFieldsAreNeitherWrittenNorSaved() throws Exception {
+        openDeviceSettings();
+        int writes = sdkLog().split("micArrWriteAligningParas").length;
+        field(R.id.h_camera).setText("");
+        phone.click(top().findViewById(R.id.Write_Save_btn));
+        assertEquals(s(R.string.hw_write_failed), toast());
+        assertEquals(writes, sdkLog().split("micArrWriteAligningParas").length);
+        java.util.Map<String, ?> saved = phone.app.getSharedPreferences("ralsarelDevSetting", Context.MODE_PRIVATE).getAll();
+        field(R.id.h_camera).setText("60");
+        field(R.id.filtering_max).setText("abc");
+        phone.tap(s(R.string.dialog_ok));
+        assertEquals(s(R.string.hw_write_failed), toast());
+        assertEquals(saved, phone.app.getSharedPreferences("ralsarelDevSetting", Context.MODE_PRIVATE).getAll());
+    }
+
     @Test
     public void okSavesTheFilterRangeWhichShowsAtOnceAndAfterARestart() {
         openDeviceSettings();

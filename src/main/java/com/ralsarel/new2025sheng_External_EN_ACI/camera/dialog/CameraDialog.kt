@@ -46,6 +46,9 @@ class CameraDialog(var context: Activity) {
             .onPositive { dialog: MaterialDialog, which: DialogAction ->
                 onDialogConfirmed?.invoke()
             }
+            .onNegative { dialog: MaterialDialog, which: DialogAction ->
+                onDialogCanceled?.invoke()
+            }
             .show()
     }
 
