@@ -448,9 +448,8 @@ public class micArrSDK {
             }
         }
 
-        // This rescans both buses. It refreshes ftDevIdx, and the camera scan may overwrite
-        // openDevType as a side effect.
-        micArrDeviceNum();
+        // This rescans the FT devices, which refreshes ftDevIdx and leaves openDevType as it is.
+        micArrDeviceNumFt();
         if (ftDevIdx < 0) {
             return 1;
         }
@@ -782,7 +781,11 @@ public class micArrSDK {
             err = 2;
         } else {
             usb_conn_uvc = usbMan.openDevice(uvccam);
-            uvc_fd = usb_conn_uvc.getFileDescriptor();
+            if (usb_conn_uvc == null) {
+                err = 2;
+            } else {
+                uvc_fd = usb_conn_uvc.getFileDescriptor();
+            }
         }
 
         Log.e(TAG, String.format("uvc open:%d err:%d", uvc_fd,err));

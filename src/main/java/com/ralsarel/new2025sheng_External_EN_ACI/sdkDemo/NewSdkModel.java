@@ -731,7 +731,7 @@ public class NewSdkModel  {
                                                     int spl_size = spl.length;
                                                     int sound_size = sound0.length;
                                                     int acousticImage_size = acousticImage.length;
-                                                    int log_size = 4 * acousticImage_size + 4 * 10 + sound_size * 4 * 2 + sign.length + spl_size * 4;
+                                                    int log_size = 4 * acousticImage_size + 4 * 10 + sound_size * 4 * 2 + sign.length + spl_size * 4 + dataToDisplay.soundRawInfo.length;
 
                                                     // 创建帧头字节缓冲区
                                                     ByteBuffer log_data = ByteBuffer.allocate(44);
@@ -775,6 +775,7 @@ public class NewSdkModel  {
                                                             rec.write(byteBuffer1.array());
                                                             rec.write(byteBufferspl.array());
                                                             rec.write(sign);
+                                                            rec.write(dataToDisplay.soundRawInfo);
                                                     } catch (IOException e) {
                                                             e.printStackTrace();
                                                     }
@@ -786,6 +787,7 @@ public class NewSdkModel  {
                                                             rec.close();
                                                             rec = null;
                                                             logger("rec cnt:%d", recordCnt);
+                                                            recordCnt = 0;
                                                     } catch (IOException e) {
                                                             e.printStackTrace();
                                                     }
@@ -818,7 +820,6 @@ public class NewSdkModel  {
                                         Uri uri = (Uri) msg.obj;
                                         String path = Environment.getExternalStorageDirectory().getPath();
                                         firmwarePath = path + "/" + uri.getPath().split(":")[1];
-                                        firmwarePath = uri.getPath().split(":")[1];
                                         firmwareVersion = "";
                                         byte[] firmware = null;
                                         try {
@@ -854,15 +855,15 @@ public class NewSdkModel  {
                                         moduleVersion = mas.micArrReadFirmwareVer();
                                         micArrModuleSettings settings = new micArrModuleSettings();
                                         int sdk_read = mas.micArrReadModuleSettings(settings);
-                                        CommonSetting_static.Companion.setSN(devSn);
-                                        Log.d(tag, devSn);
                                         if (sdk_read == 0) {
                                                 micNum = settings.micNum;
                                                 devSn = settings.sn;
+                                                CommonSetting_static.Companion.setSN(devSn);
+                                                Log.d(tag, devSn);
                                                 shiftH = settings.shiftH;
                                                 shiftV = settings.shiftV;
                                                 angleH = settings.angleH;
-                                                angleV = settings.shiftV;
+                                                angleV = settings.angleV;
                                                 _msg.setX_value(settings.shiftH);
                                                 _msg.setY_value(settings.shiftV);
                                                 _msg.setH_camera(settings.angleH);
@@ -996,14 +997,14 @@ public class NewSdkModel  {
                                 ActivityCameraviewBinding dr = _CameraBing;
                                 mas.micArrWriteDynamicRange(_msg.getDynamicRange());
                                 mas.micArrWriteAverageFactor(_msg.getAverageValue());
-                                CommonSetting_static.Companion.setSN(devSn);
-                                Log.d(tag,devSn);
                                 if(sdk_read ==0) {
                                     devSn = settings.sn;                   //获取设备序列号
+                                    CommonSetting_static.Companion.setSN(devSn);
+                                    Log.d(tag,devSn);
                                     shiftH = settings.shiftH;
                                     shiftV = settings.shiftV;
                                     angleH = settings.angleH;
-                                    angleV = settings.shiftV;
+                                    angleV = settings.angleV;
                                     logger("Rect写入"+settings.angleH+settings.angleV+settings.shiftH+settings.shiftV +"==="+settings.splCorrection);
                                     mas.micArrWriteSPLCorrection(settings.splCorrection);
                                     modelStatus = true;
@@ -1520,7 +1521,7 @@ public class NewSdkModel  {
                                                         fftAmpSize = byteBuffer.getInt(
                                                                 12 + 20);
 
-                                                        int offset = 12 + 24;
+                                                        int offset = 12 + 28 + 4 * acousticImageSizeCol * acousticImageSizeRow;
                                                         float[] acousticImageCity = new float[acousticImageSizeCol * acousticImageSizeRow];
 
                                                         float[] sound0 = new float[spl0Length];
@@ -1821,7 +1822,7 @@ public class NewSdkModel  {
 
                         //顺时针旋转90
                         Bitmap  new_bitmap = share.RoateBitmap(mutableBitmap, 90);
-                        Bitmap.createScaledBitmap(new_bitmap,com_setting.getWidth(),com_setting.getHeight(),true);
+                        new_bitmap = Bitmap.createScaledBitmap(new_bitmap,com_setting.getWidth(),com_setting.getHeight(),true);
 
                         check_coordinate_view.setImageBitmap(new_bitmap);
 
@@ -1851,9 +1852,6 @@ public class NewSdkModel  {
         }
 
         public void WriteFreqRange(float min, float max) {
-                float[] selectNewFerMax = new float[]{max};
-                float[] selectNewFerMin = new float[]{min};
-
                 if (min < 1000) {
                         min = 1000 * min;
                 }
@@ -1861,6 +1859,8 @@ public class NewSdkModel  {
                 if (max < 1000) {
                         max = 1000 * max;
                 }
+                float[] selectNewFerMax = new float[]{max};
+                float[] selectNewFerMin = new float[]{min};
 
                 CommonSetting_static.Companion.setCurrent_fft_select_min((int) min);
                 CommonSetting_static.Companion.setCurrent_fft_select_max((int) max);
