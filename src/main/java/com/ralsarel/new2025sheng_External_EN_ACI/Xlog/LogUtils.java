@@ -25,7 +25,7 @@ public class LogUtils {
     }
 
     public static void e(String tag, String message, Throwable e) {
-        XLog.tag(tag).e(String.valueOf(e), message);
+        XLog.tag(tag).e(message, e);
     }
 
     public static void e(String tag, String message){

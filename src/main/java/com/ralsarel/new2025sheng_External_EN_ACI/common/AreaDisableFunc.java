@@ -95,6 +95,7 @@ public class AreaDisableFunc {
         _dm=dm;
         _model=model;
         _CameraActivity=CameraActivityx;
+        imageContainer=Camerabinding.mainCalcLayout;
         init();
     }
 
@@ -208,7 +209,7 @@ public class AreaDisableFunc {
                                 @Override
                                 public void run() {
                                     if(areaStatus){
-                                    if (Math.abs(event.getX() - pressStartX) < POSITION_THRESHOLD ) {
+                                    if (pressStartTime != 0) {
                                         // The marker is drawn at the raw touch pixel, while the
                                         // model receives the rotated 0..1 coordinates.
                                         showImageAtPosition((int) pressStartX, (int) pressStartY);

@@ -37,7 +37,8 @@ public class ChannelSwitcher {
         // must be at least 127 for every set to apply in full.
         micEnables = new boolean[max];
         //读取当前灵敏度
-        updateChannelMode(modelNames[CommonSetting_static.Companion.getInitsensitivityValue()]);
+        currentModelIndex = CommonSetting_static.Companion.getInitsensitivityValue();
+        updateChannelMode(modelNames[currentModelIndex]);
     }
 
     // 切换模式 切换并且显示出来
@@ -76,7 +77,7 @@ public class ChannelSwitcher {
             return "低";
         } else {
             updateChannelMode(modelNames[currentModelIndex]);//未匹配时按当前模式重新写入
-            return "高";
+            return displayLabels[currentModelIndex];
         }
     }
 

@@ -26,6 +26,7 @@ class LanDeviceManager(
     private val callback: LanDeviceCallback
 ) {
 
+    @Volatile
     private var isReleased = false
     private val handler = Handler(Looper.getMainLooper())
 
@@ -260,7 +261,7 @@ class LanDeviceManager(
 
     private fun runOnUiThread(action: () -> Unit) {
         if (isReleased) return
-        handler.post { action() }
+        handler.post { if (!isReleased) action() }
     }
 
     fun release() {

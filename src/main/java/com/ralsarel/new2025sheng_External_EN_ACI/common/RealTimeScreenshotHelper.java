@@ -3,11 +3,17 @@ package com.ralsarel.new2025sheng_External_EN_ACI.common;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.PixelCopy;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.GridLayout;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class RealTimeScreenshotHelper {
 
@@ -127,19 +133,22 @@ public class RealTimeScreenshotHelper {
         }
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
 
-        // 尝试锁定Canvas进行绘制
-        Canvas surfaceCanvas = holder.lockCanvas(canvas.getClipBounds());
-        if (surfaceCanvas != null) {
-            try {
-                surfaceView.draw(canvas);
-            } finally {
-                holder.unlockCanvasAndPost(surfaceCanvas);
-            }
-            return bitmap;
+        // The surface's content is copied with PixelCopy; its answer comes on a thread of its own.
+        HandlerThread copyThread = new HandlerThread("PixelCopy");
+        copyThread.start();
+        int[] result = {-1};
+        CountDownLatch copied = new CountDownLatch(1);
+        PixelCopy.request(surfaceView, bitmap, r -> {
+            result[0] = r;
+            copied.countDown();
+        }, new Handler(copyThread.getLooper()));
+        try {
+            copied.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-
-        return null;
+        copyThread.quitSafely();
+        return result[0] == PixelCopy.SUCCESS ? bitmap : null;
     }
 }

@@ -15,12 +15,13 @@ object TouchBlockerManager {
 
     /**
      * 在 Activity 的 decorView 上添加触屏阻塞 View。
-     * 如重复调用则忽略。
+     * 同一 Activity 重复调用则忽略；另一 Activity 调用时先移除旧的阻塞层。
      *
      * @param activity 当前 Activity
      */
     fun show(activity: Activity) {
-        if (touchBlocker != null) return
+        if (touchBlocker?.context === activity) return
+        dismiss()
         touchBlocker = View(activity).apply {
             setBackgroundColor(0x00000000)
             layoutParams = FrameLayout.LayoutParams(

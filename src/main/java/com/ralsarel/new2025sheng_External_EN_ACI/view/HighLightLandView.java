@@ -147,7 +147,7 @@ private int allBlockNum = 90;//90个格子 映射
         int x = 0;
         int y = 0;
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:// 手指按下
                 mX_1 = event.getX();
                 mY_1 = event.getY();
@@ -181,39 +181,39 @@ private int allBlockNum = 90;//90个格子 映射
                             case EDGE_MOVE_IN:
                                 if (isTouchInSquare) {
                                     int left = mDrawableFloat.left + x;
-                                    int top = mDrawableFloat.top + 0;
+                                    int top = mDrawableFloat.top + y;
                                     int right = mDrawableFloat.right + x;
-                                    int bottom = mDrawableFloat.bottom + 0;
+                                    int bottom = mDrawableFloat.bottom + y;
                                     if (left < 0) {//左
                                         x = 0;
                                     }
                                     if (top <= 0) {//上
                                         y = 0;
                                     }
-                                    if (right > getRight()) {//右
+                                    if (right > getWidth()) {//右
                                         x = 0;
                                     }
-                                    if (bottom >= getBottom()) {//下
+                                    if (bottom >= getHeight()) {//下
                                         y = 0;
                                     }
                                     mDrawableFloat.offset(x, y);
                                 }
                                 break;
                             case EDGE_LEFT:
-                                // Shrinking is only allowed while the width is at least 5 blocks.
-                                // The check runs before the change, so one move can end slightly
-                                // below that.
-                                if (x > 0 && mDrawableFloat.width() >= dis * 5) {
-                                    mDrawableFloat.set(mDrawableFloat.left + x, mDrawableFloat.top, mDrawableFloat.right, mDrawableFloat.bottom);
-                                } else if (x < 0) {
-                                    mDrawableFloat.set(mDrawableFloat.left + x, mDrawableFloat.top, mDrawableFloat.right, mDrawableFloat.bottom);
+                                // The top edge: shrinking is only allowed while the height is at
+                                // least 5 blocks. The check runs before the change, so one move can
+                                // end slightly below that.
+                                if (y > 0 && mDrawableFloat.height() >= dis * 5) {
+                                    mDrawableFloat.set(mDrawableFloat.left, mDrawableFloat.top + y, mDrawableFloat.right, mDrawableFloat.bottom);
+                                } else if (y < 0) {
+                                    mDrawableFloat.set(mDrawableFloat.left, mDrawableFloat.top + y, mDrawableFloat.right, mDrawableFloat.bottom);
                                 }
                                 break;
                             case EDGE_RIGHT:
-                                if (x < 0 && mDrawableFloat.width() >= dis * 5) {
-                                    mDrawableFloat.set(mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.right + x, mDrawableFloat.bottom);
-                                } else if (x > 0) {
-                                    mDrawableFloat.set(mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.right + x, mDrawableFloat.bottom);
+                                if (y < 0 && mDrawableFloat.height() >= dis * 5) {
+                                    mDrawableFloat.set(mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.right, mDrawableFloat.bottom + y);
+                                } else if (y > 0) {
+                                    mDrawableFloat.set(mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.right, mDrawableFloat.bottom + y);
                                 }
                                 break;
                             default:
@@ -262,6 +262,7 @@ private int allBlockNum = 90;//90个格子 映射
         mTextPaint.setColor(Color.WHITE);
         // Clipping out the band before filling dims everything except the selected range with
         // translucent black.
+        canvas.save();
         canvas.clipRect(mDrawableFloat, Region.Op.DIFFERENCE);
         canvas.drawColor(Color.parseColor("#A0000000"));
         canvas.restore();

@@ -96,9 +96,7 @@ public class HighLightView extends View {
         this.cropHeight = cropHeight;
         isFrist = true;
         mWidth = value;                    //画图总宽
-        // Both operands are int, so this division truncates: a value of 1000 gives dis 11, not
-        // 11.11.
-        dis = value / allBlockNum;         //单位宽度比例
+        dis = (float) value / allBlockNum;         //单位宽度比例
 
 
         //增加画笔，绘制text
@@ -136,10 +134,7 @@ public class HighLightView extends View {
 
     public void setDis(int H_min, int H_max) {
 
-        // The fields keep the values exactly as passed; only the local copies are clamped, and
-        // only dis depends on the clamped span.
-        Hmin = H_min;
-        HMax = H_max;
+        // The fields keep the clamped range, which dis is computed from.
         Log.e("ccLLKK", "setDis: 最小" + H_min + "最大" + H_max);
         //原始范围: dis = mWidth / allBlockNum ,  X = <频率> * dis
         //限制在0~100内，区间宽度至少为10
@@ -155,6 +150,8 @@ public class HighLightView extends View {
                 H_max = 100;
             }
         }
+        Hmin = H_min;
+        HMax = H_max;
         int w_box = H_max - H_min;
         Log.e("ccLLKK", "范围区间为:" + w_box);
 
@@ -192,8 +189,8 @@ public class HighLightView extends View {
     public float getAdaptiveXCoordinate(int h_min_n, int h_max_n, float value) {
         // 计算业务范围的宽度
         float businessRangeWidth = h_max_n - h_min_n;
-        // 业务范围宽度不小于h_min_n
-        businessRangeWidth = Math.max(businessRangeWidth, h_min_n);
+        // 业务范围宽度不小于10
+        businessRangeWidth = Math.max(businessRangeWidth, 10);
         // A value outside the range is pinned to the nearest end, so the result stays within
         // 0..mWidth. With 20..80, value 50 and mWidth 900, x = (30 / 60) * 900 = 450.
         value = Math.min(value, h_max_n);
@@ -307,13 +304,12 @@ public class HighLightView extends View {
                                 // 移动矩形
                                 if (isTouchInSquare) {
                                     // A step that would push the left edge below 0 is dropped, and
-                                    // so is one that pushes the right edge past getRight().
+                                    // so is one that pushes the right edge past the view's width.
                                     int xMin = (mDrawableFloat.left + x_2 < 0) ? 0 : x_2;
-                                    int yMin = (mDrawableFloat.top <= 0) ? 0 : y_2;
-                                    int xMax = (mDrawableFloat.right + x_2 > getRight()) ? 0 : xMin;
-                                    // Vertical movement is dropped once the top reaches 0 or the
-                                    // bottom reaches getBottom().
-                                    int yMax = (mDrawableFloat.bottom < getBottom()) ? yMin : 0;
+                                    int yMin = (mDrawableFloat.top + y_2 < 0) ? 0 : y_2;
+                                    int xMax = (mDrawableFloat.right + x_2 > getWidth()) ? 0 : xMin;
+                                    // Vertical steps past the top or the bottom of the view are dropped.
+                                    int yMax = (mDrawableFloat.bottom + y_2 <= getHeight()) ? yMin : 0;
                                     mDrawableFloat.offset(xMax, yMax);
                                 }
                                 break;
@@ -377,6 +373,7 @@ public class HighLightView extends View {
         // Runs before anything reads mDrawableFloat, so the first frame after setDrawable has a
         // centred rectangle to draw.
         configureBounds(); //首先设置剪切框宽高
+        canvas.save();
         canvas.clipRect(mDrawableFloat, Region.Op.DIFFERENCE);
         canvas.restore();
         mFloatDrawable.draw(canvas);

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.ralsarel.host.Phone;
 import com.ralsarel.new2025sheng_External_EN_ACI.R;
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static;
+import com.ralsarel.new2025sheng_External_EN_ACI.view.HighLightView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +171,19 @@ public class SettingsTest {
         main = (CameraActivity) phone.startLive();
         phone.idleUntil(1000, () -> false);
         assertEquals(0.6f, spectrumLine(), 0.05f);
+    }
+
+    @Test
+    public void bandMarkerStandsAtItsFrequencyOnTheSavedFilterRange() {
+        openDeviceSettings();
+        field(R.id.filtering_min).setText("28");
+        field(R.id.filtering_max).setText("52");
+        phone.tap(s(R.string.dialog_ok));
+        phone.click(main.findViewById(R.id.freq_btn));
+        HighLightView band = main.findViewById(R.id.high_light_view);
+        float low = CommonSetting_static.Companion.getVeryhightFreq_min_f(), high = CommonSetting_static.Companion.getVeryhightFreq_max_f();
+        assertEquals((low - 28) / 24 * band.getWidth(), band.getCurrentStatus().getRectLeft(), 2f);
+        assertEquals((high - 28) / 24 * band.getWidth(), band.getCurrentStatus().getRectRight(), 2f);
     }
 
     @Test
