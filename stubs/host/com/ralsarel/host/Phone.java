@@ -225,6 +225,29 @@ public class Phone {
         idle(50);
     }
 
+    /** The user leaves the app for a while (home key) and comes back to it: the screen loses
+     * focus, stops and its surfaces go; then it starts again with new surfaces and focus. */
+    public void leaveAndReturn() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() != current()) continue;
+            c.windowFocusChanged(false).pause().stop();
+            surfaces(c.get().getWindow().getDecorView(), false);
+            idle(1000);
+            c.restart().start().resume();
+            surfaces(c.get().getWindow().getDecorView(), true);
+            c.windowFocusChanged(true);
+            break;
+        }
+        idle(50);
+    }
+
+    private static void surfaces(View v, boolean shown) {
+        if (v instanceof android.view.SurfaceView) ((ShadowDisplaySurfaceView) Shadow.extract(v)).windowShown(shown);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), shown);
+        }
+    }
+
     /** The back key. */
     public void back() {
         current().onBackPressed();

@@ -3,6 +3,7 @@
  * gives no canvas and never reports a surface; this one, once the view is laid out, creates a
  * surface the size of the view, tells the holder callbacks (surfaceCreated, surfaceChanged) as
  * the phone's display would, hands out a bitmap-backed canvas and keeps the last posted frame.
+ * While the window is out of sight the surface is destroyed (surfaceDestroyed), as a phone's is.
  */
 package com.ralsarel.host;
 
@@ -43,6 +44,13 @@ public class ShadowDisplaySurfaceView extends ShadowSurfaceView {
         return display == null ? null : display.shown();
     }
 
+    /** The window goes out of sight or shows again. */
+    public void windowShown(boolean shown) {
+        if (display == null) return;
+        if (shown) display.resize(view.getWidth(), view.getHeight());
+        else display.destroy();
+    }
+
     /** How many frames the view has posted. */
     public int posts() {
         return display == null ? 0 : display.posts;
@@ -72,6 +80,15 @@ public class ShadowDisplaySurfaceView extends ShadowSurfaceView {
                 for (Callback c : callbacks) c.surfaceCreated(this);
             }
             for (Callback c : callbacks) c.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
+        }
+
+        void destroy() {
+            if (!created) return;
+            created = false;
+            for (Callback c : callbacks) c.surfaceDestroyed(this);
+            synchronized (this) {
+                buffer = null;
+            }
         }
 
         @Override

@@ -23,6 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,Runnable{
     private SurfaceHolder mSurfaceHolder;
     private boolean mIsDrawing;
+    private Thread mDrawThread;
     private Paint mPaint;
     private Canvas mCanvas;
 
@@ -92,7 +93,8 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
         // Each surface creation starts a new render thread running run().
         mIsDrawing=true;
         //why:开启子线程进行绘画
-        new Thread(this).start();
+        mDrawThread = new Thread(this);
+        mDrawThread.start();
 
     }
 
@@ -119,28 +121,38 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The render thread is woken and waited for, so it no longer touches the surface when this
+        // returns and a new surface gets the only render thread.
+        lock.lock();
         mIsDrawing=false;
+        cond.signal();
+        lock.unlock();
+        try {
+            mDrawThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     //说明：在子线程中完成绘图任务
     @Override
     public void run() {
 
-        // Loops forever on this thread. Each pass takes one queued frame, or waits on cond when
-        // the queue is empty. After a wake it goes round again to re-check the queue, so a
-        // spurious wakeup does no harm.
-        while (true) {
+        // Loops on this thread until the surface is destroyed. Each pass takes one queued frame, or
+        // waits on cond when the queue is empty. After a wake it goes round again to re-check the
+        // queue, so a spurious wakeup does no harm.
+        while (mIsDrawing) {
             drawData dd = null;
             lock.lock();
             boolean dataListIsEmpty = dataList.isEmpty();
             if (!dataListIsEmpty) {
-                //只取最早的一帧，其余丢弃
-                dd = dataList.remove(0);
-                // Frames queued behind the oldest are dropped, so a fast producer never builds a
+                //只取最新的一帧，其余丢弃
+                dd = dataList.remove(dataList.size() - 1);
+                // Frames queued before the newest are dropped, so a fast producer never builds a
                 // backlog and each wake paints at most one frame.
                 dataList.clear();
             }
-            if (dataListIsEmpty) {
+            if (dataListIsEmpty && mIsDrawing) {
                 try {
                     cond.await();
                 } catch (InterruptedException e) {
@@ -162,7 +174,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
                 continue;
             }
 
-            // Any exception from a draw method is swallowed here, so a bad frame is skipped and
+            // Any exception from a draw method is logged here, so a bad frame is skipped and
             // the loop keeps running. The finally block still posts the canvas.
             try {
                 //子线程锁住画布，用于在画布上进行绘画操作
@@ -194,7 +206,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
                 else
                     mCanvas.drawColor(Color.WHITE);
             }
-            catch(Exception e){}
+            catch(Exception e){ Log.e("surfaceview", "draw failed", e); }
             finally{
                 //最后，如果画布不为空，则将它给释放、post出来
                 if(mCanvas!=null)
@@ -549,7 +561,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
         }
 
         //数据不足时剩余部分画中线
-        for (int i = 0; i < iShow; i++)
+        for (int i = 0; i <= iShow; i++)
         {
             float xv = i * dx;
             float yv = (float)(ym / 2);
@@ -780,10 +792,10 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
         // The heat map is drawn first and the spectrum after it, at alpha 128, so the map shows
         // through the fill.
         mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
-        // setAlpha lasts only until the next setColor. Every draw method sets its color first, so
-        // later frames are opaque again.
+        // The paint is shared, so it is made opaque again for the draw methods that set no color.
         mPaint.setAlpha(128);
         mCanvas.drawPath(p, mPaint);
+        mPaint.setAlpha(255);
     }
 
     public void drawPrpd(float[] showX, float[] showY, float showYMax, float showYMin) {

@@ -34,6 +34,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     private SurfaceHolder mSurfaceHolder;
     private Canvas mCanvas;
     private boolean mIsDrawing;
+    private Thread mDrawThread;
     ReentrantLock lock = new ReentrantLock();
     Condition cond = lock.newCondition();
     int draw_rect_w;
@@ -41,8 +42,8 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     int gridImgWidthLast = 0;int gridImgHeightLast = 0;
     Bitmap gridImg;
     /**
-     * gridImgColorSize is the pixel count kept by the SPL grid methods together with
-     * gridImgWidthLast and gridImgHeightLast. drawGridImage tracks its own count in
+     * gridImgColorSize is the pixel count kept by all grid methods together with
+     * gridImgWidthLast and gridImgHeightLast. drawGridImage also records it in
      * gridImgColorsSize.
      */
     int gridImgColorSize = 0;
@@ -101,7 +102,8 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     public void surfaceCreated(SurfaceHolder holder)
     {
         mIsDrawing = true;
-        new Thread(this).start();
+        mDrawThread = new Thread(this);
+        mDrawThread.start();
     }
 
     @Override
@@ -150,9 +152,13 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
-        // The render loop ends the next time it checks the flag, after its current draw or
-        // wake-up.
+        // The render thread is woken and waited for, so it no longer touches the surface when this
+        // returns and a new surface gets the only render thread.
+        lock.lock();
         mIsDrawing = false;
+        cond.signal();
+        lock.unlock();
+        try {mDrawThread.join();} catch (InterruptedException e) {Thread.currentThread().interrupt();}
     }
     @Override
     public void run()
@@ -165,11 +171,11 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             isEmpty = dataList.isEmpty();
             if(!isEmpty)
             {
-                // only the oldest queued frame is drawn, the rest are dropped
-                data = dataList.remove(0);
+                // only the newest queued frame is drawn, the older ones are dropped
+                data = dataList.remove(dataList.size() - 1);
                 dataList.clear();
             }
-            if(isEmpty)
+            if(isEmpty && mIsDrawing)
             {
                 // await releases the lock while waiting, so producers can still enqueue.
                 // Interrupting the render thread ends it with a RuntimeException.
@@ -188,9 +194,9 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             }
             try
             {
-                // lockCanvas can return null; the draw call then throws, the catch below swallows
-                // it and nothing is posted. Any exception inside a draw method is swallowed the
-                // same way, and the canvas is still posted with whatever was drawn so far.
+                // lockCanvas can return null; the draw call then throws, the catch below logs it
+                // and nothing is posted. Any exception inside a draw method is logged the same
+                // way, and the canvas is still posted with whatever was drawn so far.
                 mCanvas = mSurfaceHolder.lockCanvas();
                 if(data.data_type==0)//grid
                 {
@@ -253,7 +259,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
                     mCanvas.drawColor(Color.WHITE);
                 }
             }
-            catch(Exception e){ }
+            catch(Exception e){ Log.e("surfaceview", "draw failed", e); }
             finally
             {
                 if(mCanvas != null)
@@ -285,7 +291,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
         data.gridWidth=gridWidth;
         data.gridHeight=gridHeight;
         data.sourceCoordX=sourceCoordX;
-        data.sourceCoordY=sourceCoordX;
+        data.sourceCoordY=sourceCoordY;
         data.frameData=frameData;
         lock.lock();
         dataList.add(data);
@@ -667,7 +673,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             }
         }
         // fill the remaining left part with the midline
-        for(int ii=0;ii<wav_pos;ii++)
+        for(int ii=0;ii<=wav_pos;ii++)
         {
             float x1 = (float) (xdiff * ii);
             float y1 = h2/2;
@@ -866,8 +872,8 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
 
 
         int gridImgColorSize = gridWidth * gridHeight;
-        // This check does not use or update gridImgWidthLast and gridImgHeightLast.
-        boolean needCreate = gridImg == null || gridImgColorSize != this.gridImgColorsSize;
+        // Shares the size bookkeeping of the other grid drawers, which reuse the same bitmap.
+        boolean needCreate = gridImg == null || gridImgWidthLast != gridWidth || gridImgHeightLast != gridHeight;
 
 
         if (needCreate) {
@@ -877,6 +883,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             gridImg = Bitmap.createBitmap(gridWidth, gridHeight, Bitmap.Config.ARGB_8888);
             gridImgColors = new int[gridImgColorSize];
             gridImgColorsSize = gridImgColorSize;
+            gridImgWidthLast = gridWidth; gridImgHeightLast = gridHeight; this.gridImgColorSize = gridImgColorSize;
             for (int i = 0; i < gridImgColorSize; i++) {
                 gridImgColors[i] = 0;
             }
@@ -929,6 +936,8 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
         if (frameData != null) {
             // frameData goes through BitmapFactory here, so it must be an encoded image, not NV21.
             DrawFrameData(BitmapFactory.decodeByteArray(frameData, 0, frameData.length), gridImg, gridWidth, gridHeight,false);
+        } else {
+            mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
         }
 
     }
@@ -1086,6 +1095,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
         }else {
             if (CommonSetting_static.Companion.getCheckCoordinateStatus())
             {
+                if (!FrameData.isMutable()) FrameData = FrameData.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(FrameData);
                 Paint paint1 = new Paint();
                 paint1.setColor(Color.RED);
@@ -1123,6 +1133,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
                 // The cross is drawn into the frame before it is rotated, so it turns with the
                 // picture.
+                if (!FrameData.isMutable()) FrameData = FrameData.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(FrameData);
                 Paint paint1 = new Paint();
                 paint1.setColor(Color.RED);

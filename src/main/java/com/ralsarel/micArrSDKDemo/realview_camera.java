@@ -56,6 +56,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
     private SurfaceHolder mSurfaceHolder;
     private Canvas mCanvas;
     private boolean mIsDrawing;
+    private Thread mDrawThread;
     long gridImageUpdateTime;
     /**
      * lock and cond guard dataList between the producer threads and the draw thread.
@@ -107,8 +108,8 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
     public void surfaceCreated(SurfaceHolder holder) {
         // Each surface creation starts a new draw thread; the flag is set first so its loop runs.
         mIsDrawing = true;
-        Thread th = new Thread(this);
-        th.start();
+        mDrawThread = new Thread(this);
+        mDrawThread.start();
     }
 
     /**
@@ -211,9 +212,17 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The loop ends only when run() next tests the flag; a thread waiting in await stays there
-        // until another request signals cond.
+        // The draw thread is woken and waited for, so it no longer touches the surface when this
+        // returns and a new surface gets the only draw thread.
+        lock.lock();
         mIsDrawing = false;
+        cond.signal();
+        lock.unlock();
+        try {
+            mDrawThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
     }
 
@@ -224,17 +233,17 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
         while (mIsDrawing) {
             drawData data = null;
             lock.lock();
-            // Only the oldest pending request is drawn; everything queued behind it is cleared, so
+            // Only the newest pending request is drawn; everything queued before it is cleared, so
             // at most one request is handled per pass.
             boolean wait = dataList.isEmpty();
             if (!wait) {
-                data = dataList.remove(0);
-                // Requests added before this pass are dropped, not kept for the next one; a
-                // producer that posts twice before a draw loses the second post.
+                data = dataList.remove(dataList.size() - 1);
+                // Older requests are dropped, not kept for the next pass; a producer that posts
+                // twice before a draw loses the first post.
                 dataList.clear();
             }
 
-            if (wait) {
+            if (wait && mIsDrawing) {
                 try {
                     // await releases the lock while waiting; after waking the loop goes round
                     // again, so an early or spurious wake just re-checks the list.
@@ -304,10 +313,10 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                     mCanvas.drawColor(Color.BLACK);
                 }
             } catch (Exception e) {
-
+                Log.e("surfaceview", "draw failed", e);
             } finally {
-                // An exception in any drawer is swallowed by the empty catch, and whatever was
-                // drawn before the failure is still posted.
+                // An exception in any drawer is logged, and whatever was drawn before the failure
+                // is still posted.
                 if (mCanvas != null) {
                     try {
                         mSurfaceHolder.unlockCanvasAndPost(mCanvas);
@@ -363,7 +372,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
         data.gridWidth = gridWidth;
         data.gridHeight = gridHeight;
         data.sourceCoordX = sourceCoordX;
-        data.sourceCoordY = sourceCoordX;
+        data.sourceCoordY = sourceCoordY;
         data.frameData = frameData;
         lock.lock();
         dataList.add(data);
@@ -731,10 +740,10 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
         }
 
         // 数据不足时剩余点填中线
-        for (int i = 0; i < wavPtsIndex; i++) {
-            float x2 = wavPtsIndex * xStep;
+        for (int i = 0; i <= wavPtsIndex; i++) {
+            float x2 = i * xStep;
             float y2 = (float) (y_last / 2);
-            if (wavPtsIndex == 0) {
+            if (i == 0) {
                 wavPts[0] = x2;
                 wavPts[1] = y2;
             } else if (i == wavPtsLast) {
@@ -920,9 +929,9 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
     public void drawGridImage(float[] gridImg1, int gridImg1Width, int gridImg1Height, int gridWidth, int gridHeight,
                               byte[] frameData, float[] sourceCoordX, float[] sourceCoordY) {
         int bitmapSize = gridWidth * gridHeight;
-        // This drawer tracks its size in gridImgColorsSize, a field separate from gridImgColorSize
-        // and the last width and height used by the other grid drawers.
-        if (gridImg == null || bitmapSize != gridImgColorsSize) {
+        // This drawer shares the size bookkeeping of the other grid drawers, which reuse the same
+        // bitmap; gridImgColorsSize records the count too.
+        if (gridImg == null || gridImgWidthLast != gridWidth || gridImgHeightLast != gridHeight) {
             Log.e("surfaceview", String.format("createBitmap %d*%d", gridWidth, gridHeight));
             // Zero makes the one-second check below true, so a new bitmap always gets its
             // background filled in this same call.
@@ -930,6 +939,9 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             gridImg = Bitmap.createBitmap(gridWidth, gridHeight, Bitmap.Config.ARGB_8888);
             gridImgColors = new int[bitmapSize];
             gridImgColorsSize = bitmapSize;
+            gridImgWidthLast = gridWidth;
+            gridImgHeightLast = gridHeight;
+            gridImgColorSize = bitmapSize;
             for (int i = 0; i < bitmapSize; i++) {
                 gridImgColors[i] = 0;
             }
@@ -1007,6 +1019,8 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             // bytes it cannot decode, and DrawFrameData then draws nothing.
             Bitmap bitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length);
             DrawFrameData(bitmap, gridImg, gridWidth, gridHeight, false);
+        } else {
+            mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
         }
     }
 
@@ -1203,6 +1217,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                 // and rotating, so currentX/currentY are frame pixels before rotation and the mark
                 // ends up in the stored picture.
                 if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
+                    if (!scaledBitmap.isMutable()) scaledBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas = new Canvas(scaledBitmap);
                     Paint paint2 = new Paint();
                     paint2.setColor(Color.RED); // 设定画笔颜色为红色
@@ -1237,6 +1252,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                 // grid on top.
                 gridImg = share.RoateBitmap(gridImg, 90f);
                 if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
+                    if (!scaledBitmap.isMutable()) scaledBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas = new Canvas(scaledBitmap);
                     Paint paint2 = new Paint();
                     paint2.setColor(Color.RED); // 设定画笔颜色为红色

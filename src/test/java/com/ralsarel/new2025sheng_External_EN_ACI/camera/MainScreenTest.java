@@ -99,6 +99,25 @@ public class MainScreenTest {
         assertTrue(drawn);
     }
 
+    /** The threads drawing the app's surfaces, waiting or drawing. */
+    private static long renderThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack).anyMatch(
+                e -> e.getClassName().startsWith("com.ralsarel.micArrSDKDemo.realview") && e.getMethodName().endsWith("run"))).count();
+    }
+
+    @Test
+    public void leavingAndReturningWithoutFramesKeepsOneDrawingThreadPerView() {
+        start();
+        phone.unplug();
+        live(1000);
+        long threads = renderThreads();
+        phone.leaveAndReturn();
+        assertEquals(threads, renderThreads());
+        phone.plug();
+        int posts = Phone.posts(view(R.id.cameraView_new));
+        assertTrue(phone.idleUntil(10000, () -> Phone.posts(view(R.id.cameraView_new)) > posts + 3));
+    }
+
     @Test
     public void sensitivitySliderSetsTheThresholdWithACentredToast() {
         start();
