@@ -43,11 +43,9 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     Bitmap gridImg;
     /**
      * gridImgColorSize is the pixel count kept by all grid methods together with
-     * gridImgWidthLast and gridImgHeightLast. drawGridImage also records it in
-     * gridImgColorsSize.
+     * gridImgWidthLast and gridImgHeightLast.
      */
     int gridImgColorSize = 0;
-    int gridImgColorsSize;
     int[] gridImgColors;
     float[] wavPts = null;
     long gridImageUpdateTime;
@@ -882,7 +880,6 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             gridImageUpdateTime=0;
             gridImg = Bitmap.createBitmap(gridWidth, gridHeight, Bitmap.Config.ARGB_8888);
             gridImgColors = new int[gridImgColorSize];
-            gridImgColorsSize = gridImgColorSize;
             gridImgWidthLast = gridWidth; gridImgHeightLast = gridHeight; this.gridImgColorSize = gridImgColorSize;
             for (int i = 0; i < gridImgColorSize; i++) {
                 gridImgColors[i] = 0;

@@ -70,7 +70,6 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
      */
     Bitmap gridImg;
     int[] gridImgColors;
-    int gridImgColorsSize;
     int gridImgWidthLast = 0, gridImgHeightLast = 0, gridImgColorSize = 0;
 
     int draw_rect_w;
@@ -930,7 +929,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                               byte[] frameData, float[] sourceCoordX, float[] sourceCoordY) {
         int bitmapSize = gridWidth * gridHeight;
         // This drawer shares the size bookkeeping of the other grid drawers, which reuse the same
-        // bitmap; gridImgColorsSize records the count too.
+        // bitmap.
         if (gridImg == null || gridImgWidthLast != gridWidth || gridImgHeightLast != gridHeight) {
             Log.e("surfaceview", String.format("createBitmap %d*%d", gridWidth, gridHeight));
             // Zero makes the one-second check below true, so a new bitmap always gets its
@@ -938,7 +937,6 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             gridImageUpdateTime = 0;
             gridImg = Bitmap.createBitmap(gridWidth, gridHeight, Bitmap.Config.ARGB_8888);
             gridImgColors = new int[bitmapSize];
-            gridImgColorsSize = bitmapSize;
             gridImgWidthLast = gridWidth;
             gridImgHeightLast = gridHeight;
             gridImgColorSize = bitmapSize;
