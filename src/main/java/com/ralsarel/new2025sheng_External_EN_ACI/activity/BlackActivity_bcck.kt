@@ -74,7 +74,7 @@ class BlackActivity_bcck : BaseActivity() {
         val releaseNote: String
     )
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 强制中文时跳过隐私弹窗
@@ -227,10 +227,7 @@ class BlackActivity_bcck : BaseActivity() {
                             handler.removeCallbacks(this)
                             loadingDialog?.dismiss()
 
-                            val filter = IntentFilter().apply {
-                            }
-
-                            model = NewSdkModel(this@BlackActivity_bcck, filter, usbManager)
+                            model = NewSdkModel(this@BlackActivity_bcck, IntentFilter(), usbManager)
                             NewSdkModel.addPageJudgeListener(pageJudgeListener)
 
                             requestNecessaryPermissions()

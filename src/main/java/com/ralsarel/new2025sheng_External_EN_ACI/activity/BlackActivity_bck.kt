@@ -29,7 +29,7 @@ class BlackActivity_bck : AppCompatActivity() {
     private var errorDialog: AlertDialog? = null
 
     // 创建监听器实例
-    private val PageJudgeListener = NewSdkModel.PageJudgeListener {
+    private val pageJudgeListener = NewSdkModel.PageJudgeListener {
         onPageJudge()
     }
 
@@ -49,7 +49,7 @@ class BlackActivity_bck : AppCompatActivity() {
 
         model = NewSdkModel(this, usbFilter, usbManager)
         // 注册监听
-        NewSdkModel.addPageJudgeListener(PageJudgeListener)
+        NewSdkModel.addPageJudgeListener(pageJudgeListener)
         requestNecessaryPermissions()
     }
 
@@ -93,7 +93,6 @@ class BlackActivity_bck : AppCompatActivity() {
     }
 
     private fun onPageJudge() {
-        val model = model
         // The model sets pageSkip. True moves on to WelcomeActivity; false shows a dialog whose
         // only button finishes this activity.
         if (model.pageSkip) {
@@ -147,7 +146,7 @@ class BlackActivity_bck : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // 取消注册，防止内存泄漏
-        NewSdkModel.removePageJudgeListener(PageJudgeListener)
+        NewSdkModel.removePageJudgeListener(pageJudgeListener)
         // A null token drops every pending callback, including the delayed navigation if the
         // activity is destroyed first.
         handler.removeCallbacksAndMessages(null)
