@@ -53,7 +53,7 @@ class CameraDialog(var context: Activity) {
     }
 
     fun cameraExit() {
-        val view: TextView = TextView(context)
+        val view = TextView(context)
         view.text = ResUtils.getString(R.string.app_closing_msg)
         view.textSize = 16F
         val padding = 24
@@ -73,7 +73,7 @@ class CameraDialog(var context: Activity) {
      * Any earlier error dialog is dismissed first so only one shows; back and outside taps are
      * blocked, leaving the exit button as the only way out.
      */
-    fun cameraStausError(onConfirmed: () -> Unit) {
+    fun cameraStatusError(onConfirmed: () -> Unit) {
         onDialogConfirmed = onConfirmed
         currentDialog?.dismiss()
         currentDialog = MaterialDialog.Builder(context)

@@ -16,15 +16,14 @@ class UserSettingDialog : DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView: View = inflater.inflate(R.layout.dialog_ralsarel_user_setting, container, false)
-        return rootView
+        return inflater.inflate(R.layout.dialog_ralsarel_user_setting, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Checked only when the default locale's language code is "en" (for example en-US or
         // en-GB); every other language leaves the switch off.
         val isCheck: Boolean = Locale.getDefault().language.equals("en")
-        (view.findViewById(R.id.param_lang) as SwitchCompat).setChecked(isCheck)
+        view.findViewById<SwitchCompat>(R.id.param_lang).isChecked = isCheck
         view.findViewById<Button>(R.id.btn_save).setOnClickListener {
             dismiss()
         }
