@@ -334,9 +334,6 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                     CommonSetting_static.currentScreenHeight = height
                     v.requestLayout()
 
-                    val layoutWidth = v.width
-                    val layoutHeight = v.height
-
                     val realViewWidth = v.width         // 内容布局宽度（像素）
                     val realViewHeight = v.height       // 内容布局高度（像素）
                     Log.d(
@@ -367,17 +364,15 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         // 获取相机视图
         val cameraViewNew = cameraViewBinding.cameraViewNew
         if (cameraViewNew != null) {
-            val viewNew: View = cameraViewNew
-
 // 检查布局是否已经完成
-            if (viewNew.isLaidOut() && !viewNew.isLayoutRequested()) {
+            if (cameraViewNew.isLaidOut() && !cameraViewNew.isLayoutRequested()) {
                 _sdkSettingShare = SdkSettingShare("ralsarelDevSetting", this)
                 init()
                 ToBitmapFunc = Nv21ToBitmap(this)
             } else {
                 // The listener removes itself on its first call, so init() runs only once per
                 // creation.
-                viewNew.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                cameraViewNew.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         v: View, left: Int, top: Int, right: Int, bottom: Int,
                         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
@@ -498,9 +493,9 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                     StartInit()
                     deviceStatus = true
                 } else {
-                    cameraDialog.cameraStausError {
+                    cameraDialog.cameraStatusError {
                         this.finish()
-                        cleanCLose()
+                        cleanClose()
                     }
                 }
             }
@@ -511,9 +506,9 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                 if (model.micArrReadStatus() && model.micArrReadStatus()) {//检查一次设备
                     StartInit()
                 } else {
-                    cameraDialog.cameraStausError {
+                    cameraDialog.cameraStatusError {
                         this.finish()
-                        cleanCLose()
+                        cleanClose()
                     }
                 }
 
@@ -531,7 +526,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         // 建立绝对像素屏幕尺寸
         val display = windowManager.defaultDisplay
         display.getRealMetrics(dm)
-        mHeight = dm.heightPixels - dipTopx(45f)
+        mHeight = dm.heightPixels - dipToPx(45f)
         Sdksetting = _sdkSettingShare.ralsarelDev_readSetting()//读取参数
         usbManager = getSystemService(Context.USB_SERVICE) as UsbManager
         val filter = IntentFilter()//声明过滤器
@@ -757,15 +752,15 @@ fun initSettingReading(){
         // is derived from mHeight.
         if (landBool) {
             scaleview!!.layoutParams = (scaleview!!.layoutParams as FrameLayout.LayoutParams).apply {
-                width = dm.heightPixels - dipTopx(45f)
-                height = dipTopx(20f)
-                setMargins(0, 0, dipTopx(175f) - mHeight / 2 - 15, 0)
+                width = dm.heightPixels - dipToPx(45f)
+                height = dipToPx(20f)
+                setMargins(0, 0, dipToPx(175f) - mHeight / 2 - 15, 0)
             }
         }
         // Initialize scale view common parameters
         if (landBool) {
-            scaleview!!.init(dm.heightPixels - dipTopx(45f), 100, 5)
-            highLightViewLand!!.setDrawable(dm.heightPixels - dipTopx(56f), dm.widthPixels)
+            scaleview!!.init(dm.heightPixels - dipToPx(45f), 100, 5)
+            highLightViewLand!!.setDrawable(dm.heightPixels - dipToPx(56f), dm.widthPixels)
         } else {
             LogUtils.d("Rect activiity", "执行刷新-initDataView")
             highLightView!!.setDrawable_new(
@@ -783,7 +778,7 @@ fun initSettingReading(){
      * Adding 0.5 rounds to the nearest pixel: 45 dp at density 2.75 is 123.75, and adding 0.5
      * gives 124.
      */
-    fun dipTopx(dpValue: Float): Int {
+    fun dipToPx(dpValue: Float): Int {
         val scale = resources.displayMetrics.density
         return (dpValue * scale + 0.5f).toInt()
     }
@@ -866,10 +861,8 @@ fun initSettingReading(){
             if (model._saveshiftH.toInt() == 0 && model._saveshiftV.toInt() == 0) {
                 return
             }
-            // This local value shadows the field of the same name.
-            val SaveInputShiftH = 0.0f
-            model._saveshiftH = SaveInputShiftH
-            model._saveshiftV = SaveInputShiftH
+            model._saveshiftH = 0.0f
+            model._saveshiftV = 0.0f
         }
     }
 
@@ -1059,7 +1052,7 @@ fun initSettingReading(){
     override fun onStart() {
         // Listeners are set here, so they are attached again every time the activity becomes
         // visible. The shoot button's listener is also removed during photo mode and restored by
-        // closePhotoModel.
+        // closePhotoMode.
         super.onStart()
         if(current_appMode_mingchong) {
             flashlight_btn?.setOnClickListener(this)
@@ -1091,7 +1084,7 @@ fun initSettingReading(){
                 setContentView(View(this.context).apply { setBackgroundColor(Color.BLACK) })
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
-                window?.setLayout(-1, -1)
+                window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
                 show()
             }
 
@@ -1170,7 +1163,7 @@ fun initSettingReading(){
         resetHandler.removeCallbacks(resetRunnable)  // 移除延迟任务
         NewSdkModel.removeStartGoListener(startGoListener)  // 移除 listener
         resetHandler.removeCallbacks(combinePicResetRunnable)
-        cleanCLose()
+        cleanClose()
         if (isTaskRoot) {
             killAppProcess()
         }
@@ -1183,16 +1176,16 @@ fun initSettingReading(){
         System.exit(0) // 可选，用于确保应用完全退出
     }
 
-    private fun cleanCLose() {
+    private fun cleanClose() {
         EventBus.getDefault().unregister(this)
         mRealm.close()
         videoRecordThread?.quitSafely()
     }
 
-    fun GridLayoutChangeModel(model: Int) {
+    fun GridLayoutChangeMode(mode: Int) {
         // 0 restores the plain grid, and 3 adds a 12 dp white border and elevation 4 while a
         // capture is pending. Any other value does nothing.
-        when (model) {
+        when (mode) {
             0 -> {
                 // 恢复默认状态
                 gridLayout2?.setPadding(0, 0, 0, 0)
@@ -1317,7 +1310,7 @@ fun initSettingReading(){
                         LogUtils.d("flashlight_btn", "开灯")
                         return
                     } else { //关灯
-                        stopFighting()//关灯内部关闭状态的部分
+                        turnOffFlashlight()//关灯内部关闭状态的部分
 
                     }
                 }
@@ -1361,12 +1354,12 @@ fun initSettingReading(){
                 if (videoBtnType == 0 && errMsg == 0) {
                     // Taps within 2 s of the previous accepted tap are dropped.
                     ClickDebounce.doDebounced(v.id, 2000){
-                        photographModel()
+                        photographMode()
                         // The grid is captured before it is greyed, so the picture has no border.
                         val gridLayout2Pic = BitmapCombine.captureGridWithCustomViews(gridLayout2)//被截图View
 
                         if (combinePic!=null) {
-                            GridLayoutChangeModel(3) //将gridlayout变灰
+                            GridLayoutChangeMode(3) //将gridlayout变灰
                         }
                         fileAllName = DateUtil.getStringDate0()
                         Thread.sleep(500)
@@ -1377,7 +1370,7 @@ fun initSettingReading(){
                         handler.postDelayed({
                             errMsg = model.Stop()//延时停止接收线程回调,防止接收回调更新波形
                         }, 100)
-                        // Shooting stays disabled until closePhotoModel restores the listener.
+                        // Shooting stays disabled until closePhotoMode restores the listener.
                         // videoBtnType 3 marks photo mode.
                         shootBtn.setOnClickListener(null)
                         videoBtnType = 3
@@ -1408,7 +1401,7 @@ fun initSettingReading(){
         }
     }
 
-    private fun closePhotoModel() {
+    private fun closePhotoMode() {
         // Only leaves photo mode if it was entered and no error is pending. The StartGo result
         // goes into errMsg, which the shoot button checks.
         if (videoBtnType == 3 && errMsg == 0) {
@@ -1417,7 +1410,7 @@ fun initSettingReading(){
             errMsg = model.StartGo()//open thread callback message
             handler.postDelayed(
                 {
-                    GridLayoutChangeModel(0) //取消灰度
+                    GridLayoutChangeMode(0) //取消灰度
                 }, 500)
             photographModelBool = false
             // The range is rewritten and shooting re-enabled after 2.5 s, once the grey border has
@@ -1497,7 +1490,7 @@ fun initSettingReading(){
     /**
      * 关灯方法内封装关闭灰度模式
      */
-    fun stopFighting() {
+    fun turnOffFlashlight() {
         // Turns the light off only if it was on. In photo mode the flashlight button loses its
         // listener, and onStart attaches it again.
         if (flashlightBtnType) {
@@ -1515,7 +1508,7 @@ fun initSettingReading(){
 
     }
 
-    fun photographModel() {//截图模块
+    fun photographMode() {//截图模块
 
         // Each call restarts a 1 s timer that clears combinePic, so combinePic lives at most 1 s
         // after the last call.
@@ -1555,7 +1548,7 @@ fun initSettingReading(){
     /**
      * Builds the saved picture from three strips, top to bottom: PRPD, the camera frame with the
      * SPL text, and the SPL grid, then turns it by 180°. It reads combinePic, so it must run
-     * before photographModel's 1 s timer clears it.
+     * before photographMode's 1 s timer clears it.
      */
     private fun mergeAndSaveScreenshot(photoPic: Bitmap) {
         share = SdkSettingShare()
@@ -1603,12 +1596,12 @@ fun initSettingReading(){
             } else {
                 showToast_error(this, "Screenshot failed, please check if the view is visible")
             }
-            closePhotoModel()
+            closePhotoMode()
             dialog.dismiss()
         }
         val cancelBtn = view.findViewById<Button>(R.id.btnCancel)
         cancelBtn.setOnClickListener { // Handle cancel button click event
-            closePhotoModel()
+            closePhotoMode()
             dialog.dismiss()
         }
 
@@ -1721,10 +1714,8 @@ fun initSettingReading(){
             devSdkSetting.v_camera = camera_V
 
             LogUtils.d("Rect WriteSetting","参数写入按钮+设备参数 当前得:$camera_H" + "sdk传入" +sdkSetting.angleH +  "当前$camera_V" + "sdk传入" +sdkSetting.angleV + "当前$ROI_H" +  "sdk传入" +sdkSetting.shiftH+ "当前$ROI_V" +"sdk传入" +sdkSetting.shiftV)
-            var errMsg = 0
-
             // 传递输入的值给 WriteAligningParas 方法
-            errMsg = model.WriteAligningParas_coordiaite_save_spl_mic(
+            val errMsg = model.WriteAligningParas_coordiaite_save_spl_mic(
                 keygocameraH?.text.toString().toFloat(),
                 keygocameraV?.text.toString().toFloat(),
                 ralsarelXValue?.text.toString().toFloat(),
@@ -1855,11 +1846,10 @@ fun initSettingReading(){
         mToast?.cancel()
         val toast = XToast.error(context, message, Toast.LENGTH_SHORT)
         // Only a FrameLayout content view is turned by 180°; any other view shows unrotated.
-        val mToastContentView = toast.view
-        if (mToastContentView is FrameLayout) {
-            val toastContentView: FrameLayout = mToastContentView
+        val toastContentView = toast.view
+        if (toastContentView is FrameLayout) {
             // 将布局旋转180度
-                toastContentView.rotation = 180f
+            toastContentView.rotation = 180f
         }
 
         mToast = toast

@@ -280,7 +280,7 @@ public class AreaDisableFunc {
         // StartGo.
         if(videoBtnType==0 &&errMsg==0) {
 
-            _CameraActivity.GridLayoutChangeModel(3);
+            _CameraActivity.GridLayoutChangeMode(3);
             // Stop runs 100 ms after the grid switch, and errMsg updates only then. A tap within
             // those 100 ms still sees the previous result.
             handler.postDelayed(new Runnable() {
@@ -308,7 +308,7 @@ public class AreaDisableFunc {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    _CameraActivity.GridLayoutChangeModel(0);
+                    _CameraActivity.GridLayoutChangeMode(0);
                 }
             }, 500); // 设置延迟时间
 
