@@ -19,7 +19,7 @@ public class RalsarelApplication extends Application {
      * Holds strong references to registered activities until clearActivity runs; no entry is ever
      * removed on its own.
      */
-    private static List<Activity> lists = new ArrayList();
+    private static List<Activity> activities = new ArrayList<>();
     public static boolean UDisk = false;    //检测到U盘
 
     @Override
@@ -51,16 +51,16 @@ public class RalsarelApplication extends Application {
 
     private static String key = "YOUR_REALM_KEY";
 
-    public static void addActivity(Activity acty) {
-        lists.add(acty);
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
     }
 
     public static void clearActivity() {
-        if (lists != null) {
-            for (Activity activity : lists) {
+        if (activities != null) {
+            for (Activity activity : activities) {
                 activity.finish();
             }
-            lists.clear();
+            activities.clear();
         }
         // Kills the process right after finish(), so the activities' later lifecycle callbacks may
         // never run.

@@ -61,13 +61,13 @@ class CombinePic {
         fun CombinePicFunc_fft_stft(
             CurrentPath: Path, StftPic: Bitmap, width: Int, height: Int
         ): Bitmap? {
-            mPaintPrpd!!.isAntiAlias = true
+            mPaintPrpd.isAntiAlias = true
             // 路径的绘制颜色
-            mPaintPrpd!!.color = Color.RED
+            mPaintPrpd.color = Color.RED
             //再画笔的宽度让它等于1
-            mPaintPrpd!!.strokeWidth = 1f
+            mPaintPrpd.strokeWidth = 1f
             //绘制模式为填充
-            mPaintPrpd!!.style = Paint.Style.FILL
+            mPaintPrpd.style = Paint.Style.FILL
 
             // Create the final container bitmap
             val cameraComb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -78,10 +78,10 @@ class CombinePic {
             canvas.drawBitmap(StftPic, null, draw_rect, mPaintPrpd)
 
             // 2. Draw the path semi-transparently over it
-            mPaintPrpd!!.alpha = 128
+            mPaintPrpd.alpha = 128
 
             // 用该画笔在画布上绘制路径
-            canvas.drawPath(CurrentPath, mPaintPrpd!!)
+            canvas.drawPath(CurrentPath, mPaintPrpd)
 
             if (CommonSetting_static.landBool) {
                 // In landscape the result is rotated by -90 degrees. It is null when share is

@@ -54,12 +54,12 @@ class NewVideoRecording {
     /*
     * 开始录制需要使用这个
     * */
-    //String filefolederName 创建一个文件夹把生成的视频和图片放入这个文件夹里面
-    fun initCreate(filefolederName: String,) {
+    //String folderName 创建一个文件夹把生成的视频和图片放入这个文件夹里面
+    fun initCreate(folderName: String,) {
         // The thread is created here but not started. run reads cfg and both queues, so start it
         // only after initCreate returns.
         videoThread = VideoEncodeThread()
-        fileFolderName = filefolederName
+        fileFolderName = folderName
         fatherFile = File(UrlUtil.CACHEFILEPATH + "/" + DateUtil.getStringShortToday() + "/" + fileFolderName)
         if (!fatherFile!!.exists()) {
             fatherFile!!.mkdirs()
@@ -96,7 +96,7 @@ class NewVideoRecording {
 
     }
     //创建图片初始化
-    fun minit() {
+    fun savePicture() {
         try {
             val name = "PIC_" + fileFolderName + "." + "jpg"
             val picPath = File(fatherFile, name)
@@ -110,7 +110,7 @@ class NewVideoRecording {
             }
         } catch (e: Exception) {
             // A failed picture is only logged, and recording still goes on.
-            Log.d("cccc7-6","minit初始化失败"+e.message)
+            Log.d("cccc7-6","savePicture初始化失败"+e.message)
         }
     }
     /*
@@ -173,7 +173,7 @@ class NewVideoRecording {
 
         override fun run() {
             super.run()
-            minit()
+            savePicture()
             while (true) {
                 // The flag is checked before the queues, so stopping drops whatever is still
                 // queued.
