@@ -852,9 +852,9 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
     {
          if(src!=null&&gridImg!=null&&mCanvas!=null)
         {
-            // Here the grid goes through share.RoateBitmap with 90.0f before being drawn over src.
+            // Here the grid goes through share.rotateBitmap with 90.0f before being drawn over src.
             // src is drawn first, so the grid stays on top.
-            Bitmap mBitmap= share.RoateBitmap(gridImg,90.0f);
+            Bitmap mBitmap= share.rotateBitmap(gridImg,90.0f);
             mCanvas.drawColor(Color.WHITE);
             mCanvas.drawBitmap(src, null, draw_rect, mPaint);
             mCanvas.drawBitmap(mBitmap, null, draw_rect, mPaint);

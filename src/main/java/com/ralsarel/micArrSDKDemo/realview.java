@@ -1072,7 +1072,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             Bitmap bitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length);
             // Shows only the decoded frame, turned 90 degrees, and stores it as the combined
             // picture.
-            Bitmap bitmap1 = share.RoateBitmap(bitmap, 90);
+            Bitmap bitmap1 = share.rotateBitmap(bitmap, 90);
             CommonSetting_static.Companion.setCombinePic(bitmap1);
             mCanvas.drawBitmap(bitmap1,null,draw_rect, mPaint);
         }
@@ -1104,12 +1104,12 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             // stored picture matches what is drawn.
             Bitmap combined = CombinePic.Companion.CombinePicFunc(gridImg, FrameData);
             //将结合之后的图片旋转
-            Bitmap rotated = share.RoateBitmap(combined, 90);
+            Bitmap rotated = share.rotateBitmap(combined, 90);
             CommonSetting_static.Companion.setCombinePic(rotated);
             mCanvas.drawBitmap(rotated, null, draw_rect, mPaint);
         }
         // In photograph mode the stored combined picture is drawn again over the whole surface.
-        if (CommonSetting_static.Companion.getPhotographModelBool() && CommonSetting_static.Companion.getCombinePic() != null) {
+        if (CommonSetting_static.Companion.getPhotographModeBool() && CommonSetting_static.Companion.getCombinePic() != null) {
             mCanvas.drawBitmap(CommonSetting_static.Companion.getCombinePic(), null, draw_rect, mPaint);//单张图片(拍照)
         }
 
@@ -1126,7 +1126,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             Canvas_Coordiate(currentX,currentY, mCanvas);
         } else {
             //旋转时需要有这句话
-            gridImg = share.RoateBitmap(gridImg, 90);
+            gridImg = share.rotateBitmap(gridImg, 90);
             if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
                 // The cross is drawn into the frame before it is rotated, so it turns with the
                 // picture.
@@ -1138,13 +1138,13 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
                 paint1.setStyle(Paint.Style.STROKE);
                 Canvas_Coordiate(currentX, currentY, canvas);
             }
-            FrameData = share.RoateBitmap(FrameData, 90);
+            FrameData = share.rotateBitmap(FrameData, 90);
             mCanvas.drawBitmap(FrameData, null, draw_rect, mPaint);
             mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
         }
         // The combined picture is built only while recording or taking a photo. In portrait it
         // uses the rotated images.
-        if (CommonSetting_static.Companion.getReocrdingStatus() ||
+        if (CommonSetting_static.Companion.getRecordingStatus() ||
         CommonSetting_static.Companion.getPhotographBool()) {
             Bitmap combined = CombinePic.Companion.CombinePicFunc(gridImg, FrameData);
             CommonSetting_static.Companion.setCombinePic(combined);

@@ -1193,7 +1193,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             Bitmap bitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length);
             // Only the decoded frame is drawn, rotated 90 degrees; the same rotated bitmap is
             // stored as the combined picture.
-            Bitmap gGridImg = share.RoateBitmap(bitmap, 90f);
+            Bitmap gGridImg = share.rotateBitmap(bitmap, 90f);
             CommonSetting_static.Companion.setCombinePic(gGridImg);
             mCanvas.drawBitmap(gGridImg, null, draw_rect, mPaint);
         }
@@ -1224,12 +1224,12 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                     Canvas_Coordiate(currentX, currentY, canvas);
                 }
                 Bitmap bitmap = CombinePic.Companion.CombinePicFunc(gridImg, scaledBitmap);
-                Bitmap bitmap2 = share.RoateBitmap(bitmap, 90f);
+                Bitmap bitmap2 = share.rotateBitmap(bitmap, 90f);
                 CommonSetting_static.Companion.setCombinePic(bitmap2);
                 mCanvas.drawBitmap(bitmap2, null, draw_rect, mPaint);
             }
             // In photograph mode the stored combined picture is drawn over everything else.
-            if (CommonSetting_static.Companion.getPhotographModelBool()) {
+            if (CommonSetting_static.Companion.getPhotographModeBool()) {
                 if (CommonSetting_static.Companion.getCombinePic() != null) {
                     mCanvas.drawBitmap(CommonSetting_static.Companion.getCombinePic(), null, draw_rect, mPaint);
                 }
@@ -1248,7 +1248,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             } else {
                 // In portrait the grid and frame are rotated separately and drawn as two layers,
                 // grid on top.
-                gridImg = share.RoateBitmap(gridImg, 90f);
+                gridImg = share.rotateBitmap(gridImg, 90f);
                 if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
                     if (!scaledBitmap.isMutable()) scaledBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas = new Canvas(scaledBitmap);
@@ -1258,13 +1258,13 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                     paint2.setStyle(Paint.Style.STROKE);
                     Canvas_Coordiate(currentX, currentY, canvas);
                 }
-                scaledBitmap = share.RoateBitmap(scaledBitmap, 90f);
+                scaledBitmap = share.rotateBitmap(scaledBitmap, 90f);
                 mCanvas.drawBitmap(scaledBitmap, null, draw_rect, mPaint);
                 mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
             }
             // The combined picture is built only while recording or photographing, from the
             // already-rotated images in portrait.
-            if (CommonSetting_static.Companion.getReocrdingStatus() || CommonSetting_static.Companion.getPhotographBool()) {
+            if (CommonSetting_static.Companion.getRecordingStatus() || CommonSetting_static.Companion.getPhotographBool()) {
                 Bitmap bitmap = CombinePic.Companion.CombinePicFunc(gridImg, scaledBitmap);
                 CommonSetting_static.Companion.setCombinePic(bitmap);
 

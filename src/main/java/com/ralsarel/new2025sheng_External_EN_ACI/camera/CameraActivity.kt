@@ -84,28 +84,28 @@ import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Co
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.fft_filtering_max_mingchong
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.fft_filtering_min
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.fft_filtering_min_mingchong
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.hightFreq_max
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.hightFreq_max_f
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.hightFreq_min
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.hightFreq_min_f
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.highFreq_max
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.highFreq_max_f
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.highFreq_min
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.highFreq_min_f
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.ralsarel_arrow_Btn
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.landBool
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.photographBool
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.photographModelBool
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.photographModeBool
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.Prpd1_CombinePic
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.Prpd_CombinePic
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.reocrdingStatus
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.recordingStatus
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.sound0
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.splThreshold
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.static_check_freq_range
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.temporary_hightFreq_max
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.temporary_hightFreq_min
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryhightFreq_max
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryhightFreq_max_f
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryhightFreq_max_mingchong
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryhightFreq_min
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryhightFreq_min_f
-import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryhightFreq_min_mingchong
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.temporary_highFreq_max
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.temporary_highFreq_min
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryHighFreq_max
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryHighFreq_max_f
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryHighFreq_max_mingchong
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryHighFreq_min
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryHighFreq_min_f
+import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.CommonSetting_static.Companion.veryHighFreq_min_mingchong
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.NewSdkModel
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.Nv21ToBitmap
 import com.ralsarel.new2025sheng_External_EN_ACI.sdkDemo.SdkSetting
@@ -575,7 +575,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                         fft_filtering_min_mingchong.toInt(),
                         fft_filtering_max_mingchong.toInt()
                     )
-                    highLightView?.setPosition_new(veryhightFreq_min_mingchong, veryhightFreq_max_mingchong)
+                    highLightView?.setPosition_new(veryHighFreq_min_mingchong, veryHighFreq_max_mingchong)
                 } else {
 
                     highLightView?.setDis(
@@ -583,7 +583,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
                         fft_filtering_max.toInt()
                     )
 
-                    highLightView?.setPosition_new(veryhightFreq_min_f, veryhightFreq_max_f)
+                    highLightView?.setPosition_new(veryHighFreq_min_f, veryHighFreq_max_f)
                     // Band dragging is only enabled outside mingchong mode, which is also the only
                     // mode where initHwconfig leaves the band view visible.
                     enableHighLightTouch()
@@ -918,7 +918,7 @@ fun initSettingReading(){
                             )
                         }
                         // While recording, combinePic must be non-null here, or the !! throws.
-                        if (reocrdingStatus) {
+                        if (recordingStatus) {
                             videoRecording.VideoEncodeThread().addVideoData(combinePic!!)
                             videoRecording.VideoEncodeThread().addAudioData(sound0)
                         }
@@ -1229,8 +1229,8 @@ fun initSettingReading(){
         // EventMsg. Returning false leaves the event to the view's own drag handling.
         highLightView?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                temporary_hightFreq_min = minHZ
-                temporary_hightFreq_max = maxHz
+                temporary_highFreq_min = minHZ
+                temporary_highFreq_max = maxHz
                 model.WriteFreqRange(minHZ * 1000, maxHz * 1000)
                 LogUtils.d("ccccLLC", "写入方法区间-竖屏 ${maxHz * 1000}====${minHZ * 1000}")
 
@@ -1253,16 +1253,16 @@ fun initSettingReading(){
         when (v) {
             freq_Btn -> {
                 // The band view gets the float limits, while the device gets the
-                // veryhightFreq_min/max pair. The write is repeated after 1 s when
+                // veryHighFreq_min/max pair. The write is repeated after 1 s when
                 // static_check_freq_range is false. postionType 0 marks this band, and 1 marks the
                 // other.
-                minHZ = veryhightFreq_min_f
-                maxHz = veryhightFreq_max_f
-                model.WriteFreqRange(veryhightFreq_min, veryhightFreq_max)
+                minHZ = veryHighFreq_min_f
+                maxHz = veryHighFreq_max_f
+                model.WriteFreqRange(veryHighFreq_min, veryHighFreq_max)
                 if (!static_check_freq_range) {
                     handler.postDelayed(
                         {
-                            model.WriteFreqRange(veryhightFreq_min, veryhightFreq_max)
+                            model.WriteFreqRange(veryHighFreq_min, veryHighFreq_max)
                         }, 1000
                     )
                 }
@@ -1277,13 +1277,13 @@ fun initSettingReading(){
             }
 
             freq_Btn_1 -> {
-                minHZ = hightFreq_min_f
-                maxHz = hightFreq_max_f
-                model.WriteFreqRange(hightFreq_min, hightFreq_max)
+                minHZ = highFreq_min_f
+                maxHz = highFreq_max_f
+                model.WriteFreqRange(highFreq_min, highFreq_max)
                 if (!static_check_freq_range) {
                     handler.postDelayed(
                         {
-                            model.WriteFreqRange(hightFreq_min, hightFreq_max)
+                            model.WriteFreqRange(highFreq_min, highFreq_max)
                         }, 1000
                     )
                 }
@@ -1292,7 +1292,7 @@ fun initSettingReading(){
                 highLightView?.postionType = 1
                 Log.d(
                     "ccccLLC",
-                    "DoUltraHighFreq_func: 高频最大值" + hightFreq_max.toFloat() + "最小值" + hightFreq_min.toFloat()
+                    "DoUltraHighFreq_func: 高频最大值" + highFreq_max.toFloat() + "最小值" + highFreq_min.toFloat()
                 )
                 return
             }
@@ -1374,7 +1374,7 @@ fun initSettingReading(){
                         // videoBtnType 3 marks photo mode.
                         shootBtn.setOnClickListener(null)
                         videoBtnType = 3
-                        photographModelBool = true
+                        photographModeBool = true
 
                     }
                 }
@@ -1412,7 +1412,7 @@ fun initSettingReading(){
                 {
                     GridLayoutChangeMode(0) //取消灰度
                 }, 500)
-            photographModelBool = false
+            photographModeBool = false
             // The range is rewritten and shooting re-enabled after 2.5 s, once the grey border has
             // already been removed at 0.5 s.
             handler.postDelayed(
@@ -1502,7 +1502,7 @@ fun initSettingReading(){
 
         }
 
-        if (photographModelBool) {
+        if (photographModeBool) {
             flashlight_btn?.setOnClickListener(null) //禁止闪光灯按钮
         }
 
@@ -1580,7 +1580,7 @@ fun initSettingReading(){
         )
 
 
-        val rotatedBitmap = share!!.RoateBitmap(mashPic, 180f)
+        val rotatedBitmap = share!!.rotateBitmap(mashPic, 180f)
         val view = layoutInflater.inflate(R.layout.dialog_rotate180, null)
         val dialog = AlertDialog.Builder(
             this, com.google.android.material.R.style.Theme_MaterialComponents_Light_Dialog_Alert
@@ -1715,7 +1715,7 @@ fun initSettingReading(){
 
             LogUtils.d("Rect WriteSetting","参数写入按钮+设备参数 当前得:$camera_H" + "sdk传入" +sdkSetting.angleH +  "当前$camera_V" + "sdk传入" +sdkSetting.angleV + "当前$ROI_H" +  "sdk传入" +sdkSetting.shiftH+ "当前$ROI_V" +"sdk传入" +sdkSetting.shiftV)
             // 传递输入的值给 WriteAligningParas 方法
-            val errMsg = model.WriteAligningParas_coordiaite_save_spl_mic(
+            val errMsg = model.WriteAligningParas_coordinate_save_spl_mic(
                 keygocameraH?.text.toString().toFloat(),
                 keygocameraV?.text.toString().toFloat(),
                 ralsarelXValue?.text.toString().toFloat(),

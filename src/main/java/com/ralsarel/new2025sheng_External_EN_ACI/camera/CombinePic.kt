@@ -86,7 +86,7 @@ class CombinePic {
             if (CommonSetting_static.landBool) {
                 // In landscape the result is rotated by -90 degrees. It is null when share is
                 // null.
-                return share?.RoateBitmap(cameraComb, -90.0f)
+                return share?.rotateBitmap(cameraComb, -90.0f)
             } else {
                 return cameraComb
             }

@@ -82,7 +82,7 @@ public class AreaDisableFunc {
 
 
 
-    ActivityCameraviewBinding _CameraBing;
+    ActivityCameraviewBinding _CameraBinding;
     Context _sdkContext;
     DisplayMetrics _dm;
     private NewSdkModel _model;
@@ -90,7 +90,7 @@ public class AreaDisableFunc {
 
 
     public AreaDisableFunc(ActivityCameraviewBinding Camerabinding,  DisplayMetrics dm,Context sdkcontext,NewSdkModel model,CameraActivity CameraActivityx) {
-        _CameraBing=Camerabinding;
+        _CameraBinding=Camerabinding;
         _sdkContext=sdkcontext;
         _dm=dm;
         _model=model;

@@ -67,7 +67,7 @@ class CommonSetting_static {
 
 
         //定义全局 测试模式的 开关 控制 可视化曲线的 初始化方法
-        var TestReocrdingStatus: Boolean = false
+        var TestRecordingStatus: Boolean = false
 
         //定义第一次打开App后 获取坐标是否成功
         var checkCoordinateStatus: Boolean = false
@@ -88,10 +88,10 @@ class CommonSetting_static {
         var static_check_freq_range : Boolean = false
 
         //是否是横竖屏变化 用于区分 测试 功能
-        var reocrdingStatus: Boolean = false
+        var recordingStatus: Boolean = false
 
         //拍照模式
-        var photographModelBool: Boolean = false
+        var photographModeBool: Boolean = false
 
         //拍照功能
         var photographBool: Boolean = false
@@ -106,30 +106,30 @@ class CommonSetting_static {
         var current_fft_select_max = 42000 //默认识别频段日标
 
         //真实频段 直接数字 图表使用
-        var veryhightFreq_min = 38000//高频段
-        var veryhightFreq_max = 42000//高频段
+        var veryHighFreq_min = 38000//高频段
+        var veryHighFreq_max = 42000//高频段
         //真实频段 直接数字 图表使用 该频段为非超声低频段
         var current_fft_select_min_mingchong = 10000
         var current_fft_select_max_mingchong = 20000
 
         //频段单位专门换算 频率图表x轴使用
-        var veryhightFreq_min_f = 38F//高频段
-        var veryhightFreq_max_f = 42F//高频段
+        var veryHighFreq_min_f = 38F//高频段
+        var veryHighFreq_max_f = 42F//高频段
         //频段单位专门换算 频率图表x轴使用 该频段为非超声低频段
-        var veryhightFreq_min_mingchong = 10F
-        var veryhightFreq_max_mingchong = 20F
+        var veryHighFreq_min_mingchong = 10F
+        var veryHighFreq_max_mingchong = 20F
 
-        var hightFreq_min = 18000//实际高频段日标
-        var hightFreq_max = 22000//实际高频段日标
+        var highFreq_min = 18000//实际高频段日标
+        var highFreq_max = 22000//实际高频段日标
 
         //重报警相识值
-        var temporary_hightFreq_min = 18F//实际高频段日标 或者 触发相识度功能传入,转屏读出设置值
-        var temporary_hightFreq_max = 22F//实际高频段日标 或者 触发相识度功能传入,转屏读出设置值
+        var temporary_highFreq_min = 18F//实际高频段日标 或者 触发相识度功能传入,转屏读出设置值
+        var temporary_highFreq_max = 22F//实际高频段日标 或者 触发相识度功能传入,转屏读出设置值
 
 
         //频段单位专门换算 频率图表x轴使用
-        var hightFreq_min_f = 18F//实际高频段日标
-        var hightFreq_max_f = 22F//实际高频段日标
+        var highFreq_min_f = 18F//实际高频段日标
+        var highFreq_max_f = 22F//实际高频段日标
 
         var fft_filtering_min = 5F //杂讯过滤数值
         var fft_filtering_max = 100F //杂讯过滤数值

@@ -82,7 +82,7 @@ public class NewSdkModel  {
         PendingIntent pendSub;
         public boolean masStatus;
 
-        ActivityCameraviewBinding _CameraBing;
+        ActivityCameraviewBinding _CameraBinding;
         DisplayMetrics _dm;
         SdkSettingShare share = null;
 
@@ -226,7 +226,7 @@ public class NewSdkModel  {
 
                         // 1. 处理设备插入
                         if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
-                                UsbDevice insertedDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                                UsbDevice insertedDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                                 if (insertedDevice != null) {
                                         logger("USB设备插入: VID=0x%04x, PID=0x%04x",
                                                 insertedDevice.getVendorId(), insertedDevice.getProductId());
@@ -238,7 +238,7 @@ public class NewSdkModel  {
                         }
                         // 2. 处理设备拔出
                         else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
-                                UsbDevice removedDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                                UsbDevice removedDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                                 if (removedDevice != null) {
                                         vid = removedDevice.getVendorId();
                                         pid = removedDevice.getProductId();
@@ -303,20 +303,20 @@ public class NewSdkModel  {
                 }
         };
 
-        public NewSdkModel(ActivityCameraviewBinding CameraBing,
+        public NewSdkModel(ActivityCameraviewBinding CameraBinding,
                            DisplayMetrics dm,
                            UsbManager m,
                            IntentFilter filter,
-                           Context xx,
+                           Context context,
                            float minHz,
                            float maxHz,
                            SdkSetting msg ){
                 masStatus = false;
-                _CameraBing = CameraBing;
+                _CameraBinding = CameraBinding;
                 _dm = dm;
                 usbManager = m;
                 _filter = filter;
-                _sdkContext = xx;
+                _sdkContext = context;
                 setting  = new commonSetting();
                 acousticImageSizeCol= setting.getWidth();
                 acousticImageSizeRow= setting.getHeight();
@@ -520,10 +520,10 @@ public class NewSdkModel  {
                                                 }
                                         }
 
-                                        if (_CameraBing != null){
+                                        if (_CameraBinding != null){
                                                 String value = String.format("%.1f",_spl)+ " dB";
                                                 CommonSetting_static.Companion.setCurrent_spl_string(value);
-                                                _CameraBing.splValue.setText(value);
+                                                _CameraBinding.splValue.setText(value);
                                         }
 
                                         sound0 = dataToDisplay.sound0;
@@ -651,9 +651,9 @@ public class NewSdkModel  {
                                                         stftMax = 80;
                                                     }
 
-                                                    if (_CameraBing != null) {
+                                                    if (_CameraBinding != null) {
                                                             if (CommonSetting_static.Companion.getPrpdDisplayModel()) {
-                                                                    _CameraBing.stftView.inputPrpd(prpdX, prpdY, prpdScaleMax, prpdScaleMin);
+                                                                    _CameraBinding.stftView.inputPrpd(prpdX, prpdY, prpdScaleMax, prpdScaleMin);
                                                             } else {
 
                                                                     if (fft != null) {
@@ -671,12 +671,12 @@ public class NewSdkModel  {
                                                                                     select_max = 99;
                                                                             }
 
-                                                                            _CameraBing.stftView.inputFft_custom(fft, fftAmpMax, fftAmpMin, fftFreqStart, fftFreqDelta, select_min, select_max);
+                                                                            _CameraBinding.stftView.inputFft_custom(fft, fftAmpMax, fftAmpMin, fftFreqStart, fftFreqDelta, select_min, select_max);
                                                                     }
                                                             }
 
                                                             if (hwConfig.getHwFuncPd()) {
-                                                                    _CameraBing.prpdView.inputPrpd(prpdX, prpdY, prpdScaleMax, prpdScaleMin);
+                                                                    _CameraBinding.prpdView.inputPrpd(prpdX, prpdY, prpdScaleMax, prpdScaleMin);
                                                             }
                                                     } else if (mstftView != null) {
                                                             mstftView.inputfft_stft(stft, stftMax, stftAmpMin, stftFreqNum, stftFrameNum, fft, fftAmpMax, fftAmpMin, fftMax, fftAmpMin);
@@ -687,8 +687,8 @@ public class NewSdkModel  {
                                             if (acousticImage != null) {
                                                     if (_spl < CommonSetting_static.Companion.getSplThreshold()) {
                                                             // 低于阈值时以底色13显示声学图像
-                                                            if (_CameraBing != null) {
-                                                                    _CameraBing.cameraViewNew.FrameData(acousticImage,
+                                                            if (_CameraBinding != null) {
+                                                                    _CameraBinding.cameraViewNew.FrameData(acousticImage,
                                                                             acousticImageMax,
                                                                             acousticImageMin,
                                                                             acousticImageSizeCol,
@@ -697,8 +697,8 @@ public class NewSdkModel  {
                                                                     judgeInput(acousticImageMax, acousticImageMin);
                                                             }
                                                     } else {
-                                                            if (_CameraBing != null) {
-                                                                    _CameraBing.cameraViewNew.FrameData(acousticImage,
+                                                            if (_CameraBinding != null) {
+                                                                    _CameraBinding.cameraViewNew.FrameData(acousticImage,
                                                                             acousticImageMax,
                                                                             acousticImageMin,
                                                                             acousticImageSizeCol,
@@ -812,7 +812,7 @@ public class NewSdkModel  {
                                         firmwareUpdateProgressValue = mas.micArrUpdateFirmwareProgress();
                                         if (updateFirmwareFinish && updateFirmwareTimer != null) {
                                                 updateFirmwareTimer.cancel();
-                                                logger("msgUpdateFirmwareProgree cancel");
+                                                logger("msgUpdateFirmwareProgress cancel");
                                         }
                                         break;
 
@@ -991,10 +991,10 @@ public class NewSdkModel  {
                                 int sdk_read = mas.micArrReadModuleSettings(settings);
 
                                 if (!CommonSetting_static.Companion.getPhotographBool()){
-                                        WriteFreqRange(CommonSetting_static.Companion.getVeryhightFreq_min() ,CommonSetting_static.Companion.getVeryhightFreq_max());
+                                        WriteFreqRange(CommonSetting_static.Companion.getVeryHighFreq_min() ,CommonSetting_static.Companion.getVeryHighFreq_max());
                                 }
 
-                                ActivityCameraviewBinding dr = _CameraBing;
+                                ActivityCameraviewBinding dr = _CameraBinding;
                                 mas.micArrWriteDynamicRange(_msg.getDynamicRange());
                                 mas.micArrWriteAverageFactor(_msg.getAverageValue());
                                 if(sdk_read ==0) {
@@ -1233,7 +1233,7 @@ public class NewSdkModel  {
                 /*x、y、h、v有一个改变就写入对准参数*/
                 if(newSetting.getX_value() != oldsetting.getX_value() || newSetting.getY_value() != oldsetting.getY_value()
                         || newSetting.getH_camera() != oldsetting.getH_camera() || newSetting.getV_camera() != oldsetting.getV_camera()   ){
-                        WriteAligningParas_coordiaite(newSetting.getH_camera(),newSetting.getV_camera(),newSetting.getX_value(),newSetting.getY_value());
+                        WriteAligningParas_coordinate(newSetting.getH_camera(),newSetting.getV_camera(),newSetting.getX_value(),newSetting.getY_value());
                         Log.d("Rect WriteSetting","参数写入按钮"+"+设备参数 "
                                 +"当前得:"+newSetting.getH_camera()+"sdk传入"+oldsetting.getH_camera()
                                 + "当前" +newSetting.getV_camera()+"sdk传入"+oldsetting.getV_camera()
@@ -1290,16 +1290,16 @@ public class NewSdkModel  {
         }
 
         //camera H的值，camera V的值，偏移的坐标x轴，偏移的坐标y轴
-        public void WriteAligningParas_coordiaite(float coordinate_camera_h,float coordinate_camera_v,Float coordinate_change_shiftH,Float coordinate_change_shiftV) {
+        public void WriteAligningParas_coordinate(float coordinate_camera_h,float coordinate_camera_v,Float coordinate_change_shiftH,Float coordinate_change_shiftV) {
                 if (mas != null) {
                         mas.micArrWriteAligningParas(coordinate_camera_h, coordinate_camera_v, coordinate_change_shiftH,coordinate_change_shiftV);
                         Log.d(tag,"camera h："+coordinate_camera_h +"==camera v："+coordinate_camera_v+"原坐标原x:"+currentSpotX +"==原y:"+currentSpotY+"当前偏移坐标x:"+coordinate_change_shiftH+"--=当前转化坐标y"+coordinate_change_shiftV);
                 }
         }
 
-        public int WriteAligningParas_coordiaite_save_spl_mic(float coordinate_camera_h,float coordinate_camera_v,Float coordinate_change_shiftH,Float coordinate_change_shiftV,Float origin_spl) {
+        public int WriteAligningParas_coordinate_save_spl_mic(float coordinate_camera_h,float coordinate_camera_v,Float coordinate_change_shiftH,Float coordinate_change_shiftV,Float origin_spl) {
                 if (mas != null){
-                        Log.d("Rect writeingSPL", String.valueOf(origin_spl));
+                        Log.d("Rect writingSPL", String.valueOf(origin_spl));
                         mas.micArrWriteSPLCorrection(origin_spl);
                         mas.micArrWriteAligningParas(coordinate_camera_h, coordinate_camera_v, coordinate_change_shiftH,coordinate_change_shiftV);
                         Log.d(tag,"camera h："+coordinate_camera_h +"==camera v："+coordinate_camera_v+"原坐标原x:"+currentSpotX +"==原y:"+currentSpotY+"当前偏移坐标x:"+coordinate_change_shiftH+"--=当前转化坐标y"+coordinate_change_shiftV);
@@ -1456,7 +1456,7 @@ public class NewSdkModel  {
                 logger("onDestroy exit");
         }
 
-        public void ClosTask() {
+        public void CloseTask() {
                 err = mas.micArrCloseTask();
         }
 
@@ -1522,7 +1522,7 @@ public class NewSdkModel  {
                                                                 12 + 20);
 
                                                         int offset = 12 + 28 + 4 * acousticImageSizeCol * acousticImageSizeRow;
-                                                        float[] acousticImageCity = new float[acousticImageSizeCol * acousticImageSizeRow];
+                                                        float[] acousticImage = new float[acousticImageSizeCol * acousticImageSizeRow];
 
                                                         float[] sound0 = new float[spl0Length];
                                                         float[] sound1 = new float[spl0Length];
@@ -1726,11 +1726,11 @@ public class NewSdkModel  {
 
                         int sampleRate = 44100;
                         int channel = AudioFormat.CHANNEL_OUT_MONO;
-                        int audoFormat = AudioFormat.ENCODING_PCM_FLOAT;
-                        int playSize = AudioTrack.getMinBufferSize(sampleRate, channel, audoFormat);
+                        int audioFormat = AudioFormat.ENCODING_PCM_FLOAT;
+                        int playSize = AudioTrack.getMinBufferSize(sampleRate, channel, audioFormat);
                         running = true;
                         AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-                                sampleRate, channel, audoFormat, playSize, AudioTrack.MODE_STREAM);
+                                sampleRate, channel, audioFormat, playSize, AudioTrack.MODE_STREAM);
                         audioTrack.play();
 
                         boolean isPlay = false;
@@ -1821,7 +1821,7 @@ public class NewSdkModel  {
                         commonSetting com_setting = new commonSetting();
 
                         //顺时针旋转90
-                        Bitmap  new_bitmap = share.RoateBitmap(mutableBitmap, 90);
+                        Bitmap  new_bitmap = share.rotateBitmap(mutableBitmap, 90);
                         new_bitmap = Bitmap.createScaledBitmap(new_bitmap,com_setting.getWidth(),com_setting.getHeight(),true);
 
                         check_coordinate_view.setImageBitmap(new_bitmap);
@@ -1859,13 +1859,13 @@ public class NewSdkModel  {
                 if (max < 1000) {
                         max = 1000 * max;
                 }
-                float[] selectNewFerMax = new float[]{max};
-                float[] selectNewFerMin = new float[]{min};
+                float[] selectNewFreqMax = new float[]{max};
+                float[] selectNewFreqMin = new float[]{min};
 
                 CommonSetting_static.Companion.setCurrent_fft_select_min((int) min);
                 CommonSetting_static.Companion.setCurrent_fft_select_max((int) max);
                 Log.d("ccccc",min+"==="+max);
-                mas.micArrWriteFreqRange(selectNewFerMax,selectNewFerMin);
+                mas.micArrWriteFreqRange(selectNewFreqMax,selectNewFreqMin);
         }
 
         public void logger(String msg,Object... args)
@@ -1928,13 +1928,13 @@ public class NewSdkModel  {
 
         public void ReadHardWareFuncConfig() {
                 int HardwareFuncConfigSize = 128;
-                ByteBuffer audioDataBuffer = ByteBuffer.allocate(HardwareFuncConfigSize);
-                audioDataBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                audioDataBuffer.putInt(3);      //命令0x03：读取硬件功能配置
+                ByteBuffer cmdBuffer = ByteBuffer.allocate(HardwareFuncConfigSize);
+                cmdBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                cmdBuffer.putInt(3);      //命令0x03：读取硬件功能配置
 
-                audioDataBuffer.putInt(4 * 30);
+                cmdBuffer.putInt(4 * 30);
 
-                byte[] arr = audioDataBuffer.array();
+                byte[] arr = cmdBuffer.array();
 
                 mas.micArrFactoryTool(arr);
 
@@ -1967,7 +1967,7 @@ public class NewSdkModel  {
                 byte hw_func_class_mc = buffer.get(offset + 23);
                 byte hw_func_freq_show_min = buffer.get(offset + 24);
                 byte hw_func_freq_show_max = buffer.get(offset + 25);
-                byte hw_func_iamging_min_spl = buffer.get(offset + 26);
+                byte hw_func_imaging_min_spl = buffer.get(offset + 26);
                 boolean hw_func_freq_band_setting = buffer.get(offset + 27) != 0;
                 short hw_func_oem = buffer.getShort(offset + 28);
                 short hw_func_backup_flag0 = buffer.getShort(offset + 30);
@@ -1992,7 +1992,7 @@ public class NewSdkModel  {
                 hwConfig.setHwFuncMcMin(hw_func_class_mc);
                 hwConfig.setHwFuncFreqShowMin(hw_func_freq_show_min);
                 hwConfig.setHwFuncFreqShowMax(hw_func_freq_show_max);
-                hwConfig.setHwFuncImagingMinSpl(hw_func_iamging_min_spl);
+                hwConfig.setHwFuncImagingMinSpl(hw_func_imaging_min_spl);
                 hwConfig.setHwFuncfreqBandSetting(hw_func_freq_band_setting);
                 hwConfig.setHwFuncOem(hw_func_oem);
                 hwConfig.setHwFuncBackupFlag0(hw_func_backup_flag0);
@@ -2018,7 +2018,7 @@ public class NewSdkModel  {
                 logger("hw_func_class_mc:%d", (int) hw_func_class_mc);
                 logger("hw_func_freq_show_min:%d", (int) hw_func_freq_show_min);
                 logger("hw_func_freq_show_max:%d", (int) hw_func_freq_show_max);
-                logger("hw_func_iamging_min_spl:%d", (int) hw_func_iamging_min_spl);
+                logger("hw_func_imaging_min_spl:%d", (int) hw_func_imaging_min_spl);
                 logger("hw_func_freq_band_setting:%b",hw_func_freq_band_setting);
                 logger("hwConfig:%b", hwConfig);
         }
@@ -2027,12 +2027,12 @@ public class NewSdkModel  {
                 int staticStartFuncCheck = 7;
                 int haveReadValueSize = 1;
                 int HardwareFuncConfigSize = 128;
-                ByteBuffer audioDataBuffer = ByteBuffer.allocate(HardwareFuncConfigSize);
-                audioDataBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                audioDataBuffer.putInt(staticStartFuncCheck);      //命令0x07：查询是否支持频率范围检查
-                audioDataBuffer.putInt(0 * haveReadValueSize);
+                ByteBuffer cmdBuffer = ByteBuffer.allocate(HardwareFuncConfigSize);
+                cmdBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                cmdBuffer.putInt(staticStartFuncCheck);      //命令0x07：查询是否支持频率范围检查
+                cmdBuffer.putInt(0 * haveReadValueSize);
 
-                byte[] arr = audioDataBuffer.array();   //返回结果写回arr[0]
+                byte[] arr = cmdBuffer.array();   //返回结果写回arr[0]
 
                 err = mas.micArrFactoryTool(arr);
                 if (err == 0) {
@@ -2064,43 +2064,43 @@ public class NewSdkModel  {
                 }else if (hwConfig.getHwFuncPd()){
                         currentModel = 0;
 
-                    CommonSetting_static.Companion.setVeryhightFreq_min(30000);
-                    CommonSetting_static.Companion.setVeryhightFreq_max(50000);
+                    CommonSetting_static.Companion.setVeryHighFreq_min(30000);
+                    CommonSetting_static.Companion.setVeryHighFreq_max(50000);
 
-                    CommonSetting_static.Companion.setVeryhightFreq_min_f(30f);
-                    CommonSetting_static.Companion.setVeryhightFreq_max_f(50f);
+                    CommonSetting_static.Companion.setVeryHighFreq_min_f(30f);
+                    CommonSetting_static.Companion.setVeryHighFreq_max_f(50f);
 
                     //高频
-                    CommonSetting_static.Companion.setHightFreq_min(15000);
-                    CommonSetting_static.Companion.setHightFreq_max(35000);
+                    CommonSetting_static.Companion.setHighFreq_min(15000);
+                    CommonSetting_static.Companion.setHighFreq_max(35000);
 
-                    CommonSetting_static.Companion.setHightFreq_min_f(15f);
-                    CommonSetting_static.Companion.setHightFreq_max_f(35f);
+                    CommonSetting_static.Companion.setHighFreq_min_f(15f);
+                    CommonSetting_static.Companion.setHighFreq_max_f(35f);
 
                 }else if (hwConfig.getHwFuncLeak()){
                         currentModel = 1;
-                    CommonSetting_static.Companion.setVeryhightFreq_min(38000);
-                    CommonSetting_static.Companion.setVeryhightFreq_max(42000);
-                    CommonSetting_static.Companion.setVeryhightFreq_min_f(38f);
-                    CommonSetting_static.Companion.setVeryhightFreq_max_f(42f);
+                    CommonSetting_static.Companion.setVeryHighFreq_min(38000);
+                    CommonSetting_static.Companion.setVeryHighFreq_max(42000);
+                    CommonSetting_static.Companion.setVeryHighFreq_min_f(38f);
+                    CommonSetting_static.Companion.setVeryHighFreq_max_f(42f);
                     //高频
-                    CommonSetting_static.Companion.setHightFreq_min(18000);
-                    CommonSetting_static.Companion.setHightFreq_max(22000);
-                    CommonSetting_static.Companion.setHightFreq_min_f(18f);
-                    CommonSetting_static.Companion.setHightFreq_max_f(22f);
+                    CommonSetting_static.Companion.setHighFreq_min(18000);
+                    CommonSetting_static.Companion.setHighFreq_max(22000);
+                    CommonSetting_static.Companion.setHighFreq_min_f(18f);
+                    CommonSetting_static.Companion.setHighFreq_max_f(22f);
                 }else if (hwConfig.getHwFuncBsr()) {
                         currentModel = 2;
                     //20-35K
-                    CommonSetting_static.Companion.setVeryhightFreq_min(20000);
-                    CommonSetting_static.Companion.setVeryhightFreq_max(35000);
-                    CommonSetting_static.Companion.setVeryhightFreq_min_f(20f);
-                    CommonSetting_static.Companion.setVeryhightFreq_max_f(35f);
+                    CommonSetting_static.Companion.setVeryHighFreq_min(20000);
+                    CommonSetting_static.Companion.setVeryHighFreq_max(35000);
+                    CommonSetting_static.Companion.setVeryHighFreq_min_f(20f);
+                    CommonSetting_static.Companion.setVeryHighFreq_max_f(35f);
 
                     //高频 5-20k
-                    CommonSetting_static.Companion.setHightFreq_min(5000);
-                    CommonSetting_static.Companion.setHightFreq_max(20000);
-                    CommonSetting_static.Companion.setHightFreq_min_f(5f);
-                    CommonSetting_static.Companion.setHightFreq_max_f(20f);
+                    CommonSetting_static.Companion.setHighFreq_min(5000);
+                    CommonSetting_static.Companion.setHighFreq_max(20000);
+                    CommonSetting_static.Companion.setHighFreq_min_f(5f);
+                    CommonSetting_static.Companion.setHighFreq_max_f(20f);
 
                 }
                 err = mas.micArrWriteApplicationMode(currentModel);
@@ -2196,7 +2196,7 @@ public class NewSdkModel  {
                                 errorCount = 0; // 重置计数
 
                                 // 提示用户并关闭应用
-                                showErrorDialog(_CameraBing.getRoot().getContext());
+                                showErrorDialog(_CameraBinding.getRoot().getContext());
                         }
                 }
         }
@@ -2217,13 +2217,13 @@ public class NewSdkModel  {
                         .show();
         }
 
-        private void closeApp(Context contexts) {
+        private void closeApp(Context context) {
                 try {
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
                 } catch (Exception e) {
                         e.printStackTrace();
-                        android.widget.Toast.makeText(contexts, R.string.close_failed_manual_exit, android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.close_failed_manual_exit, Toast.LENGTH_SHORT).show();
                 }
         }
 

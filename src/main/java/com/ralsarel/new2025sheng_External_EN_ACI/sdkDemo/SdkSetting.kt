@@ -20,8 +20,8 @@ class SdkSetting {
     var fft_filtering_min = CommonSetting_static.fft_filtering_min
     var fft_filtering_max = CommonSetting_static.fft_filtering_max
 
-    var select_fft_min = CommonSetting_static.veryhightFreq_min_f
-    var select_fft_max = CommonSetting_static.veryhightFreq_max_f
+    var select_fft_min = CommonSetting_static.veryHighFreq_min_f
+    var select_fft_max = CommonSetting_static.veryHighFreq_max_f
     var fft_View_Click: Boolean = false
     var ralsarel_arrow_Btn: Boolean = false
     var ralsarel_area_dis_Btn: Boolean = false

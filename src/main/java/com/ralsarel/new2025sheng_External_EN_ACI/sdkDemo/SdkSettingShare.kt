@@ -29,9 +29,7 @@ class SdkSettingShare {
      * ranges and the flags keep any stored values.
      */
     fun ralsarelDev_initSetting(){
-        val data = SdkSetting().apply {
-
-        }
+        val data = SdkSetting()
 
         val editor = _sharedPreferences.edit()
         editor.putFloat(
@@ -166,13 +164,13 @@ class SdkSettingShare {
         // The selected range is read but not applied; the defaults stay in place
         _sharedPreferences.getFloat(
             UVCConstants_SDK().fft_select_min,
-            CommonSetting_static.veryhightFreq_min_f
+            CommonSetting_static.veryHighFreq_min_f
         )
 
 
         _sharedPreferences.getFloat(
             UVCConstants_SDK().fft_select_max,
-            CommonSetting_static.veryhightFreq_max_f
+            CommonSetting_static.veryHighFreq_max_f
         )
 
         _sharedPreferences.getBoolean(
@@ -208,54 +206,54 @@ class SdkSettingShare {
      */
     fun ralsarelDev_saveSetting(msg: SdkSetting){
         val editor = _sharedPreferences.edit()
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().DynamicRange,
             msg.DynamicRange
         )
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().x_value,
             msg.x_value
         )
 
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().y_value,
             msg.y_value
         )
 
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().h_camera,
             msg.h_camera
         )
 
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().v_camera,
             msg.v_camera
         )
 
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().splCorrection,
             msg.splCorrection
         )
 
 
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().fft_filtering_min,
             msg.fft_filtering_min
         )
 
-        editor?.putFloat(
+        editor.putFloat(
             UVCConstants_SDK().fft_filtering_max,
             msg.fft_filtering_max
         )
 
-        editor?.apply()
+        editor.apply()
     }
 
     /**
      * Rotation is in degrees. A 90-degree turn swaps the sides, so 640x480 becomes 480x640, and
      * filtering smooths angles that are not right angles.
      */
-    public fun RoateBitmap(sourceBitmap: Bitmap, rotate: Float): Bitmap {
+    public fun rotateBitmap(sourceBitmap: Bitmap, rotate: Float): Bitmap {
         val matrix = Matrix()
         matrix.postRotate(rotate)
         // With a zero angle this may return the source bitmap itself rather than a copy.

@@ -19,6 +19,6 @@ class commonSetting {
     var displayRatioWidth = (640 / 640).toFloat()
     var displayRatioHeight = (480 / 480).toFloat()
 
-    var orginRatioWidth = (640 / 640).toFloat()
-    var orginRatioHeight = (480 / 480).toFloat()
+    var originRatioWidth = (640 / 640).toFloat()
+    var originRatioHeight = (480 / 480).toFloat()
 }

@@ -387,13 +387,13 @@ public class HighLightView extends View {
         float pixel2 = dipTopx(mContext, 1);
         switch (postionType) {
             case 1:
-                textLeft = (int) CommonSetting_static.Companion.getHightFreq_min_f() + "kHz";
+                textLeft = (int) CommonSetting_static.Companion.getHighFreq_min_f() + "kHz";
                 break;
             case 2:
                 textLeft = (int) (leftHZ) + "kHz";
                 break;
             default:
-                textLeft = (int) CommonSetting_static.Companion.getVeryhightFreq_min_f() + "kHz";
+                textLeft = (int) CommonSetting_static.Companion.getVeryHighFreq_min_f() + "kHz";
         }
 
         // Uses mTextPaint, which only setDrawable or setDrawable_new create, so one of them must
@@ -410,14 +410,14 @@ public class HighLightView extends View {
         Log.d("Rect 看看-right", String.valueOf(mDrawableFloat.right) + "dis_value" + dis);
         switch (postionType) {
             case 1:
-                textRight = (int) CommonSetting_static.Companion.getHightFreq_max_f() + "kHz";
+                textRight = (int) CommonSetting_static.Companion.getHighFreq_max_f() + "kHz";
                 break;
             case 2:
                 // Values of 99.4 and above show as 100, so the top end does not truncate to 99.
                 textRight = (int) (rightHZ >= 99.4f ? 100 : rightHZ) + "kHz";
                 break;
             default:
-                textRight = (int) CommonSetting_static.Companion.getVeryhightFreq_max_f() + "kHz";
+                textRight = (int) CommonSetting_static.Companion.getVeryHighFreq_max_f() + "kHz";
         }
         textWidth = mTextPaint.measureText(textRight);//对应字符串的宽度
         mTextPaint.getTextBounds(textRight, 0, textRight.length(), textRightRect);

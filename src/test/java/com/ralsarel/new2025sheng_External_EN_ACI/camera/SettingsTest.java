@@ -181,7 +181,7 @@ public class SettingsTest {
         phone.tap(s(R.string.dialog_ok));
         phone.click(main.findViewById(R.id.freq_btn));
         HighLightView band = main.findViewById(R.id.high_light_view);
-        float low = CommonSetting_static.Companion.getVeryhightFreq_min_f(), high = CommonSetting_static.Companion.getVeryhightFreq_max_f();
+        float low = CommonSetting_static.Companion.getVeryHighFreq_min_f(), high = CommonSetting_static.Companion.getVeryHighFreq_max_f();
         assertEquals((low - 28) / 24 * band.getWidth(), band.getCurrentStatus().getRectLeft(), 2f);
         assertEquals((high - 28) / 24 * band.getWidth(), band.getCurrentStatus().getRectRight(), 2f);
     }
