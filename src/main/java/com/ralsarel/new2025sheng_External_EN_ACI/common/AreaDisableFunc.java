@@ -64,7 +64,7 @@ public class AreaDisableFunc {
 
 
     /**
-     * This is true only in capture mode (videoBtnType 0). CameraBindingPhotograp clears it on
+     * This is true only in capture mode (videoBtnType 0). CameraBindingPhotograph clears it on
      * switching to 3, so long presses then add no markers.
      */
     private boolean areaStatus=true;//标记区域的状态，服务于拍摄和视频的区分
@@ -89,13 +89,13 @@ public class AreaDisableFunc {
     private CameraActivity _CameraActivity;
 
 
-    public AreaDisableFunc(ActivityCameraviewBinding Camerabinding,  DisplayMetrics dm,Context sdkcontext,NewSdkModel model,CameraActivity CameraActivityx) {
-        _CameraBinding=Camerabinding;
-        _sdkContext=sdkcontext;
+    public AreaDisableFunc(ActivityCameraviewBinding CameraBinding,  DisplayMetrics dm,Context sdkContext,NewSdkModel model,CameraActivity cameraActivity) {
+        _CameraBinding=CameraBinding;
+        _sdkContext=sdkContext;
         _dm=dm;
         _model=model;
-        _CameraActivity=CameraActivityx;
-        imageContainer=Camerabinding.mainCalcLayout;
+        _CameraActivity=cameraActivity;
+        imageContainer=CameraBinding.mainCalcLayout;
         init();
     }
 
@@ -238,7 +238,7 @@ public class AreaDisableFunc {
                             float endY = event.getY();
                             //双击事件检测
                             if(_CameraActivity.checkDoubleClick()){
-                                CameraBindingPhotograp();
+                                CameraBindingPhotograph();
                                 firstClickTime = 0;
                                 return true;
                             }
@@ -274,7 +274,7 @@ public class AreaDisableFunc {
 
     //拍摄按钮点击事件-视频使用--》开始与停止拍摄。也服务于区域的区分
 
-    public void  CameraBindingPhotograp(){
+    public void  CameraBindingPhotograph(){
         // This is a two-state toggle: 0 stops capture and switches the grid to mode 3, 3 restarts
         // and returns to mode 0. Both branches require errMsg == 0, the last result of Stop or
         // StartGo.

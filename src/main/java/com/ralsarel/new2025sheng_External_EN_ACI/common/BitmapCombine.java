@@ -40,14 +40,14 @@ public class BitmapCombine {
      * 第一张和第三张图片按屏幕宽度等比例缩放后依次放在背景图下面。
      *
      * @param context       上下文对象
-     * @param imageView1    背景图下方的第一张图片
-     * @param imageView2    背景图
-     * @param imageView3    最底部的图片
+     * @param belowBitmap    背景图下方的第一张图片
+     * @param backgroundBitmap    背景图
+     * @param bottomBitmap    最底部的图片
      * @return 合并后的 Bitmap
      */
-    public static Bitmap mergeBitmapsVertically(Context context, Bitmap imageView1, Bitmap imageView2, Bitmap imageView3) {
+    public static Bitmap mergeBitmapsVertically(Context context, Bitmap belowBitmap, Bitmap backgroundBitmap, Bitmap bottomBitmap) {
         // Any null input returns null; nothing is drawn.
-        if (context == null || imageView3 == null  ||imageView1 == null || imageView2 == null) {
+        if (context == null || bottomBitmap == null  ||belowBitmap == null || backgroundBitmap == null) {
             return null;
         }
 
@@ -56,21 +56,21 @@ public class BitmapCombine {
         int screenWidth = CommonSetting_static.Companion.getCurrentScreenWidth();
         // The background size comes from the shared screen settings, and the background is
         // stretched to it without keeping its aspect ratio.
-        int screenheigth = CommonSetting_static.Companion.getCurrentScreenHeight();
+        int screenHeight = CommonSetting_static.Companion.getCurrentScreenHeight();
 
         // 背景图缩放到屏幕尺寸
-        Bitmap bitmap3 = Bitmap.createScaledBitmap(imageView2, screenWidth, screenheigth, true);
+        Bitmap bitmap3 = Bitmap.createScaledBitmap(backgroundBitmap, screenWidth, screenHeight, true);
 
         // 等比例缩放第一张图片到屏幕宽度
-        float scale1 = (float) screenWidth / imageView1.getWidth();
+        float scale1 = (float) screenWidth / belowBitmap.getWidth();
         // Example: screen width 1080 and an image of 540x300 give scale 2.0 and a height of 600.
-        int scaledHeight1 = (int) (imageView1.getHeight() * scale1);
-        Bitmap scaledBitmap1 = Bitmap.createScaledBitmap(imageView1, screenWidth, scaledHeight1, true);
+        int scaledHeight1 = (int) (belowBitmap.getHeight() * scale1);
+        Bitmap scaledBitmap1 = Bitmap.createScaledBitmap(belowBitmap, screenWidth, scaledHeight1, true);
 
         // 等比例缩放第三张图片到屏幕宽度
-        float scale2 = (float) screenWidth / imageView3.getWidth();
-        int scaledHeight2 = (int) (imageView3.getHeight() * scale2);
-        Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(imageView3, screenWidth, scaledHeight2, true);
+        float scale2 = (float) screenWidth / bottomBitmap.getWidth();
+        int scaledHeight2 = (int) (bottomBitmap.getHeight() * scale2);
+        Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(bottomBitmap, screenWidth, scaledHeight2, true);
 
         // 纵向拼接偏移量（默认无偏移）
         int offsetX = 0;
@@ -80,7 +80,7 @@ public class BitmapCombine {
         int combinedWidth = screenWidth;
         // The stack is background, then the first image, then the third. Example: 1920 + 600 + 400
         // = 2920 px high.
-        int combinedHeight = scaledHeight1 + screenheigth+ scaledHeight2  ;
+        int combinedHeight = scaledHeight1 + screenHeight+ scaledHeight2  ;
 
         // 创建一个空的Bitmap用于显示拼接的图片
         Bitmap combinedBitmap = Bitmap.createBitmap(combinedWidth, combinedHeight, Bitmap.Config.ARGB_8888);
@@ -98,30 +98,30 @@ public class BitmapCombine {
         if (bottomCropY >= 0) {
             canvas.drawBitmap(bitmap3, 0, bottomCropY, paint);
         } else {
-            Bitmap croppedBottom = Bitmap.createBitmap(bitmap3, 0, bottomCropY, screenWidth, screenheigth);
+            Bitmap croppedBottom = Bitmap.createBitmap(bitmap3, 0, bottomCropY, screenWidth, screenHeight);
             canvas.drawBitmap(croppedBottom, 0, 0, paint);
             croppedBottom.recycle();
         }
 
         // 绘制背景图下方的图片
-        canvas.drawBitmap(scaledBitmap1, offsetX, screenheigth, paint);
+        canvas.drawBitmap(scaledBitmap1, offsetX, screenHeight, paint);
 
         // 绘制底部图片
-        canvas.drawBitmap(scaledBitmap2, offsetX, screenheigth+scaledHeight1, paint);
+        canvas.drawBitmap(scaledBitmap2, offsetX, screenHeight+scaledHeight1, paint);
 
         //下部分内存释放
-        if (bitmap3!= imageView2) {
+        if (bitmap3!= backgroundBitmap) {
             bitmap3.recycle();
         }
 
-        if(scaledBitmap1!=imageView1){
+        if(scaledBitmap1!=belowBitmap){
             scaledBitmap1.recycle();
         }
 
-       if(scaledBitmap2!=imageView3){
+       if(scaledBitmap2!=bottomBitmap){
             scaledBitmap2.recycle();
         }
-        LogUtils.d("ccccc","当前合成图的尺寸,屏幕px高度+px宽度"+screenheigth+screenWidth);
+        LogUtils.d("ccccc","当前合成图的尺寸,屏幕px高度+px宽度"+screenHeight+screenWidth);
         return combinedBitmap;
     }
 
@@ -206,7 +206,7 @@ public class BitmapCombine {
 
         // 获取设备屏幕宽度和高度
         int screenWidth = CommonSetting_static.Companion.getCurrentScreenWidth();
-        int screenheigth = CommonSetting_static.Companion.getCurrentScreenHeight();
+        int screenHeight = CommonSetting_static.Companion.getCurrentScreenHeight();
 
         //处理图像缩放裁切以及对原始图像的回收
         // 等比例缩放底图到屏幕宽度
@@ -218,8 +218,8 @@ public class BitmapCombine {
 
         // 超出屏幕高度时从顶部开始裁剪图片
         Bitmap croppedBitmap;
-        if (scaledHeight > screenheigth) {
-            croppedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, screenWidth, screenheigth);
+        if (scaledHeight > screenHeight) {
+            croppedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, screenWidth, screenHeight);
             // 释放 scaledBitmap 的内存
             if (scaledBitmap != originalBitmap) {
                 scaledBitmap.recycle();

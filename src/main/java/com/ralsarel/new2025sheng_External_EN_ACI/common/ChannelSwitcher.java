@@ -86,13 +86,13 @@ public class ChannelSwitcher {
      * counterpart in updateChannelMode, or a mode written there will not be recognised. Any count
      * other than 48, 32 or 24 gives an all-false mask.
      */
-    private boolean[] createChannelArray(int drawableCount) {
-        boolean[] drawables = new boolean[_maxChannels];
+    private boolean[] createChannelArray(int channelCount) {
+        boolean[] mask = new boolean[_maxChannels];
 
-        switch (drawableCount) {
+        switch (channelCount) {
             case 48:
                        // 48 通道模式的布局
-                setChannelsEnabled_init(drawables, new int[]{1, 3, 5,
+                setChannelsEnabled_init(mask, new int[]{1, 3, 5,
                         6, 7,
                         9, 10, 11, 12,
                         15, 17, 18, 19,
@@ -115,7 +115,7 @@ public class ChannelSwitcher {
                 break;
             case 32:
                 // 32 个通道的布局： 12, 24, 27, 28, 32~33, 37, 40, 41, 44, 47, 49, 51, 53, 55, 58, 61, 63, 67, 71~73, 77, 79~81, 87, 88, 90, 100, 120, 126
-                setChannelsEnabled_init(drawables, new int[]{12,24,27,
+                setChannelsEnabled_init(mask, new int[]{12,24,27,
                         28,
                         32,33,
                         37,40,
@@ -133,7 +133,7 @@ public class ChannelSwitcher {
                         126}, true);
                 break;
             case 24:
-                setChannelsEnabled_init(drawables, new int[]{
+                setChannelsEnabled_init(mask, new int[]{
                         27, 28, 32,
                         37, 40,
                         44, 47, 49, 51,
@@ -149,15 +149,15 @@ public class ChannelSwitcher {
                 break;
         }
 
-        return drawables;
+        return mask;
     }
 
     // 设置可用的通道
-    private void setChannelsEnabled_init(boolean[] drawables, int[] channels, boolean value) {
+    private void setChannelsEnabled_init(boolean[] mask, int[] channels, boolean value) {
         for (int channel : channels) {
             // Channels outside the array are dropped silently instead of throwing.
-            if (channel >= 0 && channel < drawables.length) {
-                drawables[channel] = value;
+            if (channel >= 0 && channel < mask.length) {
+                mask[channel] = value;
             }
         }
     }
@@ -277,14 +277,14 @@ public class ChannelSwitcher {
     public void WriteFreqRange_Channel(float freq_min, float freq_max) {
         // The SDK takes one-element arrays with the high bound first, while this method takes min
         // first.
-        float[] _heighShutHz_channel = new float[1];
+        float[] _highShutHz_channel = new float[1];
         float[] _lowShutHz_channel = new float[1];
 
-        _heighShutHz_channel[0] =  (float) freq_max;
-        _lowShutHz_channel[0] = (float) freq_min;
+        _highShutHz_channel[0] =  freq_max;
+        _lowShutHz_channel[0] = freq_min;
 
         Log.d("ccccc-change",freq_min+"==="+freq_max);
-        mas.micArrWriteFreqRange(_heighShutHz_channel, _lowShutHz_channel);
+        mas.micArrWriteFreqRange(_highShutHz_channel, _lowShutHz_channel);
     }
 
 
@@ -305,7 +305,6 @@ public class ChannelSwitcher {
 
     // 返回当前模式对应的显示标签
     private String showCurrentStatus() {
-        String currentModel = modelNames[currentModelIndex];
         return displayLabels[currentModelIndex];
     }
 

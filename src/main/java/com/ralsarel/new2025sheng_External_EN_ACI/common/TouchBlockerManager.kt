@@ -1,6 +1,7 @@
 package com.ralsarel.new2025sheng_External_EN_ACI.common
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -23,7 +24,7 @@ object TouchBlockerManager {
         if (touchBlocker?.context === activity) return
         dismiss()
         touchBlocker = View(activity).apply {
-            setBackgroundColor(0x00000000)
+            setBackgroundColor(Color.TRANSPARENT)
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
