@@ -695,7 +695,7 @@ fun initHwconfig(){
         3 -> fft_filtering_max = 65f
         4 -> fft_filtering_max = 100f
     }
-    highLightView?.moveEnableBool = model.hwConfig.hwFuncfreqBandSetting
+    highLightView?.moveEnableBool = model.hwConfig.hwFuncFreqBandSetting
     // Runs last, so the mingchong limits and selection replace whatever the hardware codes set
     // above.
     if (current_appMode_mingchong) {
@@ -1254,7 +1254,7 @@ fun initSettingReading(){
             freq_Btn -> {
                 // The band view gets the float limits, while the device gets the
                 // veryHighFreq_min/max pair. The write is repeated after 1 s when
-                // static_check_freq_range is false. postionType 0 marks this band, and 1 marks the
+                // static_check_freq_range is false. positionType 0 marks this band, and 1 marks the
                 // other.
                 minHZ = veryHighFreq_min_f
                 maxHz = veryHighFreq_max_f
@@ -1268,7 +1268,7 @@ fun initSettingReading(){
                 }
                 enableHighLightTouch()
                 highLightView?.setPosition_new(minHZ, maxHz)
-                highLightView?.postionType = 0
+                highLightView?.positionType = 0
                 Log.d(
                     "ccccLLC",
                     "DoUltraHighFreq_func: 超高频最大值" + current_fft_select_max.toFloat() + "最小值" + current_fft_select_min.toFloat()
@@ -1289,7 +1289,7 @@ fun initSettingReading(){
                 }
                 enableHighLightTouch()
                 highLightView?.setPosition_new(minHZ, maxHz)
-                highLightView?.postionType = 1
+                highLightView?.positionType = 1
                 Log.d(
                     "ccccLLC",
                     "DoUltraHighFreq_func: 高频最大值" + highFreq_max.toFloat() + "最小值" + highFreq_min.toFloat()

@@ -19,7 +19,7 @@ data class HardwareFunctionConfig (
     var hwFuncFreqCompress: Boolean = false,  // 频率压缩
     var hwFuncDenoise: Boolean = false,  // 降噪
     var hwFuncClassRawSave: Boolean = false,  // 保存原始数据
-    var hwFuncfreqBandSetting: Boolean = false,  // 频带设置
+    var hwFuncFreqBandSetting: Boolean = false,  // 频带设置
 
     // 备用功能开关
     var hwFuncBackupFlag0: Short = 0,

@@ -1993,7 +1993,7 @@ public class NewSdkModel  {
                 hwConfig.setHwFuncFreqShowMin(hw_func_freq_show_min);
                 hwConfig.setHwFuncFreqShowMax(hw_func_freq_show_max);
                 hwConfig.setHwFuncImagingMinSpl(hw_func_imaging_min_spl);
-                hwConfig.setHwFuncfreqBandSetting(hw_func_freq_band_setting);
+                hwConfig.setHwFuncFreqBandSetting(hw_func_freq_band_setting);
                 hwConfig.setHwFuncOem(hw_func_oem);
                 hwConfig.setHwFuncBackupFlag0(hw_func_backup_flag0);
                 currentModelFuncConfig();

@@ -22,7 +22,7 @@ public class HighLightLandView extends View {
     private Rect textLeftRect = new Rect();
     private Rect textRightRect = new Rect();
     protected FloatDrawable mFloatDrawable;
-    protected boolean isFrist = true;
+    protected boolean isFirst = true;
     private int cropHeight;// 高 这里默认设成100
     private int cropWidth; // 宽
     private Paint mTextPaint;// 设置画笔，文字
@@ -74,13 +74,13 @@ private int allBlockNum = 90;//90个格子 映射
     public int currentEdge = EDGE_NONE; // 当前触摸的边编号
     private boolean isTouchInSquare = true;
     private float bottomHZ, topHZ;
-    protected float oriRationWH = 0;
+    protected float oriRatioWH = 0;
     private ScaleGestureDetector mScaleGestureDetector;
 
     public void setDrawable(int h, int w) {
         cropWidth = w;
         cropHeight = 100;
-        isFrist = true;
+        isFirst = true;
         mHeight = h;
         // Integer division, so h below allBlockNum (90) makes dis 0.
         dis = h / allBlockNum;
@@ -253,7 +253,7 @@ private int allBlockNum = 90;//90个格子 映射
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Runs on every draw, but the band is only re-centred while isFrist is set, i.e. after
+        // Runs on every draw, but the band is only re-centred while isFirst is set, i.e. after
         // setDrawable.
         configureBounds();
 
@@ -293,11 +293,11 @@ private int allBlockNum = 90;//90个格子 映射
     }
 
     protected void configureBounds() {
-        if (isFrist) {
+        if (isFirst) {
             // The initial band is cropWidth dp wide and 12 blocks tall, centred in the view. If it
             // is wider or taller than the view, it is clamped and the other side is scaled by
             // cropHeight / cropWidth.
-            int dis100 = dipTopx(mContext, cropWidth);
+            int dis100 = dipToPx(mContext, cropWidth);
             int initHeight = dis * 12;
             if (dis100 > getWidth()) {
                 dis100 = getWidth();
@@ -310,12 +310,12 @@ private int allBlockNum = 90;//90个格子 映射
             int l = (getWidth() - dis100) / 2;
             int t = (getHeight() - initHeight) / 2;
             mDrawableFloat.set(l, t, dis100 + l, initHeight + t);
-            isFrist = false;
+            isFirst = false;
         }
         mFloatDrawable.setBounds(mDrawableFloat);
     }
 
-    public int dipTopx(Context ctx, float dpValue) {
+    public int dipToPx(Context ctx, float dpValue) {
         final float scale = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel: 100 dp at density 2.75 gives 275.5, then 275.
         return (int) (dpValue * scale + 0.5f);

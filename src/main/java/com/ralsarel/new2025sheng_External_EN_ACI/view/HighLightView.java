@@ -41,14 +41,14 @@ public class HighLightView extends View {
 
     private Paint mTextPaint;
 
-    protected boolean isFrist = true;
+    protected boolean isFirst = true;
 
     private int allBlockNum = 90;  // 范围里有90格
 
     public boolean enableBool = false;
     public boolean moveEnableBool = false;
 
-    public int postionType = 0;
+    public int positionType = 0;
 
     //文字
     private String textLeft = "";
@@ -94,7 +94,7 @@ public class HighLightView extends View {
     public void setDrawable(int value, int cropWidth, int cropHeight) {
         this.cropWidth = cropWidth;
         this.cropHeight = cropHeight;
-        isFrist = true;
+        isFirst = true;
         mWidth = value;                    //画图总宽
         dis = (float) value / allBlockNum;         //单位宽度比例
 
@@ -113,7 +113,7 @@ public class HighLightView extends View {
     public void setDrawable_new(int value, int cropWidth, int cropHeight, int Hmin, int Hmax) {
         this.cropWidth = cropWidth;
         this.cropHeight = cropHeight;
-        isFrist = true;
+        isFirst = true;
         mWidth = value;                    //画图总宽
         // mWidth is set on the line before, because setDis divides it by the range.
         setDis(Hmin, Hmax);        //单位宽度比例
@@ -268,7 +268,7 @@ public class HighLightView extends View {
     private final int EDGE_RIGHT = 9;
     public int currentEdge = EDGE_NONE;
     private boolean isTouchInSquare = true;
-    protected float oriRationWH = 0.0f;
+    protected float oriRatioWH = 0.0f;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int x_2, y_2;
@@ -279,7 +279,7 @@ public class HighLightView extends View {
         }
         // Any touch switches the labels in onDraw from the stored settings to values computed from
         // the rectangle.
-        postionType = 2;
+        positionType = 2;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mX_1 = event.getX();
@@ -384,8 +384,8 @@ public class HighLightView extends View {
         leftHZ = (mDrawableFloat.left) / dis + (float) Hmin;
         rightHZ = (mDrawableFloat.right) / dis + (float) Hmin;
 
-        float pixel2 = dipTopx(mContext, 1);
-        switch (postionType) {
+        float pixel2 = dipToPx(mContext, 1);
+        switch (positionType) {
             case 1:
                 textLeft = (int) CommonSetting_static.Companion.getHighFreq_min_f() + "kHz";
                 break;
@@ -408,7 +408,7 @@ public class HighLightView extends View {
 
 
         Log.d("Rect 看看-right", String.valueOf(mDrawableFloat.right) + "dis_value" + dis);
-        switch (postionType) {
+        switch (positionType) {
             case 1:
                 textRight = (int) CommonSetting_static.Companion.getHighFreq_max_f() + "kHz";
                 break;
@@ -474,12 +474,12 @@ public class HighLightView extends View {
 
 
     protected void configureBounds() {
-        if (isFrist) {                              //第一次进来
+        if (isFirst) {                              //第一次进来
             // The first rectangle is 12 units wide, such as 180 px when dis is 15, and its height
             // comes from cropHeight in dp.
             int frameWidth = (int) (dis * 12);
 
-            int frameHeight = dipTopx(mContext, cropHeight);
+            int frameHeight = dipToPx(mContext, cropHeight);
             if (frameWidth > getWidth()) {
                 frameWidth = getWidth();
                 // If either side overflows the view, the other side is rescaled with the
@@ -499,12 +499,12 @@ public class HighLightView extends View {
             mDrawableFloat.set(left, top, right, bottom);   //矩形开始坐标
             // Later draws keep the rectangle the user moved; only setDrawable or setDrawable_new
             // set this flag again.
-            isFrist = false;
+            isFirst = false;
         }
         mFloatDrawable.setBounds(mDrawableFloat);
     }
 
-    public int dipTopx(Context context, float dpValue) {
+    public int dipToPx(Context context, float dpValue) {
         final float scale = getResources().getDisplayMetrics().density;
         // The 0.5 rounds to the nearest pixel: 12 dp at density 2.625 gives 31.5 + 0.5 = 32.
         return (int) (dpValue * scale + 0.5f);

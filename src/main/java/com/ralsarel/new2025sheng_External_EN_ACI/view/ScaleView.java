@@ -3,6 +3,7 @@ package com.ralsarel.new2025sheng_External_EN_ACI.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -15,7 +16,7 @@ import java.util.List;
 
 public class ScaleView extends View{
     //进度值
-    private float progrees=10;
+    private float progress=10;
     //范围值
     private int max=100;
     private int min=5;
@@ -53,12 +54,12 @@ public class ScaleView extends View{
         this.max=max;
         this.min=min;
         mLinePaint=new Paint();
-        mLinePaint.setColor(0xFFFFFFFF);
+        mLinePaint.setColor(Color.WHITE);
         mLinePaint.setAntiAlias(true);
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(2f);
         mTextPaint=new Paint();
-        mTextPaint.setColor(0xFFFFFFFF);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStyle(Paint.Style.FILL);
         mTextPaint.setStrokeWidth(2f);
@@ -131,20 +132,20 @@ public class ScaleView extends View{
         // Five evenly spaced labels. For min 5, max 100 they are 5, 28.75, 52.5, 76.25, 100, which
         // print as 5, 29, 53, 76, 100.
         float mid =(max+min)/2f;
-        List<Float> resuList=new ArrayList<>();
-        resuList.add(min*1.0f);
-        resuList.add((min+mid)/2);
-        resuList.add(mid);
-        resuList.add((max+mid)/2);
-        resuList.add(max*1.0f);
+        List<Float> resultList=new ArrayList<>();
+        resultList.add(min*1.0f);
+        resultList.add((min+mid)/2);
+        resultList.add(mid);
+        resultList.add((max+mid)/2);
+        resultList.add(max*1.0f);
 
 
         // The first 10 px are left as a margin, and the rest is split into four gaps. For example,
         // mWidth 410 gives w = 100.
-        float w = (mWidth-10)/(resuList.size()-1);
+        float w = (mWidth-10)/(resultList.size()-1);
         canvas.save();
         canvas.translate(10,0);
-        for (Float i:resuList) {
+        for (Float i:resultList) {
             String rulerValue= String.format("%.0f", i);
             Rect bounds=new Rect();
             mTextPaint.getTextBounds(rulerValue,0,rulerValue.length(),bounds);
