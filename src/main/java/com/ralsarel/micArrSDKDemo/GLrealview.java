@@ -72,7 +72,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
         this(context, attrs,0);
     }
     SdkSettingShare share=null;
-    public GLrealview(Context context, AttributeSet attrs,int defyleAttr){
+    public GLrealview(Context context, AttributeSet attrs,int defStyleAttr){
         super(context, attrs);
         mPaint=new Paint();
         // mPaint is shared by all draw methods and changed by each, so every method sets the color
@@ -480,7 +480,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
             float xv = (float)((double)i / n * (double)xm);
 
             float yv;
-            yv = (float)(((1.0f - (((float)wav[i] - wavMin) / wav_dt)) * ym));
+            yv = (1.0f - (wav[i] - wavMin) / wav_dt) * ym;
 
             if (i == 0)
             {
@@ -544,7 +544,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
             int m = wav.length;
             for(int j = m - 1; j >= 0 && iShow >= 0; j--, iShow--) {
                 float xv = iShow * dx;
-                float yv = (float) ((1.0f - (((float) wav[j] - wavMin) / wav_dt)) * ym);
+                float yv = (1.0f - (wav[j] - wavMin) / wav_dt) * ym;
                 if (iShow == 0) {
                     wavPts[0] = xv;
                     wavPts[1] = yv;
@@ -623,9 +623,9 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
                     jShow++;
                     continue;
                 }
-                float j1yv = (float) ((1.0f - (((float) wav[j] - wavMin) / wav_dt)));
+                float yNorm = 1.0f - (wav[j] - wavMin) / wav_dt;
                 float xv = iShow * dx;
-                float yv = j1yv * ym;
+                float yv = yNorm * ym;
                 if (iShow == 0) {
                     wavPts[0] = xv;
                     wavPts[1] = yv;
@@ -820,7 +820,7 @@ public class GLrealview extends GLSurfaceView implements SurfaceHolder.Callback,
         {
             // showX is expected in 0..360, which maps across the full width. 180 lands mid-screen.
             float xv = (showX[i] / 360.0f) * xm;
-            float yv = (float)(((1.0f - (((float)showY[i] - showYMin) / dy)) * ym));
+            float yv = (1.0f - (showY[i] - showYMin) / dy) * ym;
 
             if (peak < showY[i])
                 peak = showY[i];

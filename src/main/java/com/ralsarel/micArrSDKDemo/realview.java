@@ -132,7 +132,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     }
 
     /**
-     * currentX and currentY are where Canvas_Coordiate draws its cross.
+     * currentX and currentY are where Canvas_Coordinate draws its cross.
      */
     public void setCurrentX(Float currentX) {
         this.currentX = currentX;
@@ -866,7 +866,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     }
 
     public void drawGridImage(float[] gridImage, int gridImageWidth, int gridImageHeight,
-                              int gridWidth, int gridHeight, byte[] frameData,float[] sourcecoordx,float[] sourcecoordy) {
+                              int gridWidth, int gridHeight, byte[] frameData,float[] sourceCoordX,float[] sourceCoordY) {
 
 
         int gridImgColorSize = gridWidth * gridHeight;
@@ -889,7 +889,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
         // Without a camera frame the cells are opaque; with one they are half-transparent.
         int backgroundColor = frameData == null ? 0xff000000 : 0x7F000000;
 
-        int coordCount = sourcecoordx==null || Float.isNaN(sourcecoordx[0]) ? 0 : sourcecoordx.length;
+        int coordCount = sourceCoordX==null || Float.isNaN(sourceCoordX[0]) ? 0 : sourceCoordX.length;
         // clear when new sources arrive, or after one second without any
         if (coordCount > 0 || System.currentTimeMillis() - gridImageUpdateTime > 1000) {
             // Clearing fills with opaque colors[0] without a frame, and with fully transparent
@@ -906,8 +906,8 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
                 // The patch is centred on the source. With a 21x21 patch and a source at (50,30),
                 // minX=40 and minY=20, covering 40..60 and 20..40. Rows and columns outside the
                 // grid are skipped.
-                int minY = Math.round(sourcecoordy[coordIndex] - gridImageHeight/2);
-                int minX = Math.round(sourcecoordx[coordIndex] - gridImageWidth/2);
+                int minY = Math.round(sourceCoordY[coordIndex] - gridImageHeight/2);
+                int minX = Math.round(sourceCoordX[coordIndex] - gridImageWidth/2);
                 for (int gridImageY=0;gridImageY < gridImageHeight;gridImageY++){
                     int gridY = gridImageY + minY;
                     if (gridY < 0 || gridY>= gridHeight) continue;
@@ -1015,8 +1015,8 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
             pts[2*i]=x1;
             pts[2*i + 1]=y1;
         }
-        Bitmap prpbitmap = CombinePic.Companion.CombinePicFunc_prpd(pts, mPaint, mCanvas.getWidth(), mCanvas.getHeight());
-        CommonSetting_static.Prpd1_CombinePic = prpbitmap;
+        Bitmap prpdBitmap = CombinePic.Companion.CombinePicFunc_prpd(pts, mPaint, mCanvas.getWidth(), mCanvas.getHeight());
+        CommonSetting_static.Prpd1_CombinePic = prpdBitmap;
         mCanvas.drawPoints(pts, mPaint);
     }
 
@@ -1088,7 +1088,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
         if (CommonSetting_static.Companion.getLandBool()) {
             mCanvas.drawBitmap(FrameData, null, draw_rect, mPaint);
             mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
-            Canvas_Coordiate(currentX,currentY,mCanvas);
+            Canvas_Coordinate(currentX,currentY,mCanvas);
         }else {
             if (CommonSetting_static.Companion.getCheckCoordinateStatus())
             {
@@ -1098,7 +1098,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
                 paint1.setColor(Color.RED);
                 paint1.setStrokeWidth(5);
                 paint1.setStyle(Paint.Style.STROKE);
-                Canvas_Coordiate(currentX,currentY,canvas);
+                Canvas_Coordinate(currentX,currentY,canvas);
             }
             // The combined picture is rotated 90 degrees and kept in CommonSetting_static, so the
             // stored picture matches what is drawn.
@@ -1123,7 +1123,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
         if (CommonSetting_static.Companion.getLandBool()) {
             mCanvas.drawBitmap(FrameData, null, draw_rect, mPaint);
             mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
-            Canvas_Coordiate(currentX,currentY, mCanvas);
+            Canvas_Coordinate(currentX,currentY, mCanvas);
         } else {
             //旋转时需要有这句话
             gridImg = share.rotateBitmap(gridImg, 90);
@@ -1136,7 +1136,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
                 paint1.setColor(Color.RED);
                 paint1.setStrokeWidth(5);
                 paint1.setStyle(Paint.Style.STROKE);
-                Canvas_Coordiate(currentX, currentY, canvas);
+                Canvas_Coordinate(currentX, currentY, canvas);
             }
             FrameData = share.rotateBitmap(FrameData, 90);
             mCanvas.drawBitmap(FrameData, null, draw_rect, mPaint);
@@ -1155,7 +1155,7 @@ public class realview extends SurfaceView implements SurfaceHolder.Callback,Runn
     /**
      * Draws a 30-pixel red cross centred on the point, only while the coordinate check is on.
      */
-    private void Canvas_Coordiate(float mCurrentX, float mCurrentY, Canvas mCanvas) {
+    private void Canvas_Coordinate(float mCurrentX, float mCurrentY, Canvas mCanvas) {
         if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
             Paint paint = new Paint();
             paint.setColor(Color.RED);

@@ -594,7 +594,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
         int startIndex = (int) (fftFreqSelectMin * 1000 / fftFreqDelta - fftFreqStart);
         // endIndex is exclusive; the loop below reads fft[startIndex] up to fft[endIndex - 1].
         int endIndex = (int) (fftFreqSelectMax * 1000 / fftFreqDelta - fftFreqStart);
-        int rms_len_actucal = endIndex - startIndex;
+        int rms_len_actual = endIndex - startIndex;
 
         ArrayRangeUtil.MinMaxResult minMaxResult = ArrayRangeUtil.Companion.findMinMaxInRange(fft, startIndex, endIndex);
 
@@ -604,8 +604,8 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
         float showRange = fftShowMax2 - minMaxResult.getMin();
         path.moveTo(0, y_last);
         path.lineTo(0, y_last);
-        for (i = 0; i < rms_len_actucal; i++) {
-            x2 = (float) (i * 1.0 / (rms_len_actucal - 1)) * x_last;
+        for (i = 0; i < rms_len_actual; i++) {
+            x2 = (float) (i * 1.0 / (rms_len_actual - 1)) * x_last;
             // Not inverted: the range minimum maps to the top edge and larger values lie lower.
             y2 = ((fft[startIndex + i] - minMaxResult.getMin()) / showRange) * y_last;
             path.lineTo(x2, y2);
@@ -1113,8 +1113,8 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             pts[i * 2 + 1] = y2;
         }
 
-        Bitmap renwu = CombinePic.Companion.CombinePicFunc_prpd(pts, mPaint, mCanvas.getWidth(), mCanvas.getHeight());
-        CommonSetting_static.Prpd1_CombinePic = renwu;
+        Bitmap prpdBitmap = CombinePic.Companion.CombinePicFunc_prpd(pts, mPaint, mCanvas.getWidth(), mCanvas.getHeight());
+        CommonSetting_static.Prpd1_CombinePic = prpdBitmap;
         mCanvas.drawPoints(pts, mPaint);
     }
 
@@ -1209,7 +1209,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             if (CommonSetting_static.Companion.getLandBool()) {
                 mCanvas.drawBitmap(scaledBitmap, null, draw_rect, mPaint);
                 mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
-                Canvas_Coordiate(currentX, currentY, mCanvas);
+                Canvas_Coordinate(currentX, currentY, mCanvas);
             } else {
                 // In portrait the crosshair is drawn into the frame bitmap itself before combining
                 // and rotating, so currentX/currentY are frame pixels before rotation and the mark
@@ -1221,7 +1221,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                     paint2.setColor(Color.RED); // 设定画笔颜色为红色
                     paint2.setStrokeWidth(5); // 设置画笔宽度
                     paint2.setStyle(Paint.Style.STROKE);
-                    Canvas_Coordiate(currentX, currentY, canvas);
+                    Canvas_Coordinate(currentX, currentY, canvas);
                 }
                 Bitmap bitmap = CombinePic.Companion.CombinePicFunc(gridImg, scaledBitmap);
                 Bitmap bitmap2 = share.rotateBitmap(bitmap, 90f);
@@ -1244,7 +1244,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
             if (CommonSetting_static.Companion.getLandBool()) {
                 mCanvas.drawBitmap(scaledBitmap, null, draw_rect, mPaint);
                 mCanvas.drawBitmap(gridImg, null, draw_rect, mPaint);
-                Canvas_Coordiate(currentX, currentY, mCanvas);
+                Canvas_Coordinate(currentX, currentY, mCanvas);
             } else {
                 // In portrait the grid and frame are rotated separately and drawn as two layers,
                 // grid on top.
@@ -1256,7 +1256,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
                     paint2.setColor(Color.RED); // 设定画笔颜色为红色
                     paint2.setStrokeWidth(5); // 设置画笔宽度
                     paint2.setStyle(Paint.Style.STROKE);
-                    Canvas_Coordiate(currentX, currentY, canvas);
+                    Canvas_Coordinate(currentX, currentY, canvas);
                 }
                 scaledBitmap = share.rotateBitmap(scaledBitmap, 90f);
                 mCanvas.drawBitmap(scaledBitmap, null, draw_rect, mPaint);
@@ -1302,7 +1302,7 @@ public class realview_camera extends SurfaceView implements SurfaceHolder.Callba
     /***
      * 画坐标点
      */
-    private void Canvas_Coordiate(float current_x, float current_y, Canvas canvas) {
+    private void Canvas_Coordinate(float current_x, float current_y, Canvas canvas) {
         // Draws a cross 15 px to each side of the point, only while coordinate checking is on.
         if (CommonSetting_static.Companion.getCheckCoordinateStatus()) {
             Paint paint2 = new Paint();
